@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's Creeper, not Minecraft's code: the members emt calls.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+
+public class Creeper extends Monster {
+    private static final EntityDataAccessor<Boolean> POWERED = SynchedEntityData.defineId(Creeper.class, EntityDataSerializers.BOOLEAN);
+
+    public Creeper(EntityType<? extends Creeper> type, Level level) { super(type, level); }
+
+    public static AttributeSupplier.Builder createAttributes() { return Mob.createMobAttributes().add(Attributes.MOVEMENT_SPEED, 0.25); }
+
+    @Override protected void defineSynchedData(SynchedEntityData.Builder builder) { builder.define(POWERED, false); }
+
+    /** Charged, as after a lightning strike. */
+    public boolean isPowered() { return entityData.get(POWERED); }
+    public void setPowered(boolean powered) { entityData.set(POWERED, powered); }
+
+    @Override protected void addAdditionalSaveData(CompoundTag tag) { tag.putBoolean("powered", isPowered()); }
+    @Override protected void readAdditionalSaveData(CompoundTag tag) { setPowered(tag.getBoolean("powered")); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Abilities, not Minecraft's code: what a player may do.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    public boolean invulnerable, flying, mayfly, instabuild, mayBuild = true;
+    private float flyingSpeed = 0.05f, walkingSpeed = 0.1f;
+
+    public float getFlyingSpeed() { return flyingSpeed; }
+    public void setFlyingSpeed(float speed) { flyingSpeed = speed; }
+    public float getWalkingSpeed() { return walkingSpeed; }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's Slot, not Minecraft's code: one slot of a container shown in a menu.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+    private final int slot;
+    public final Container container;
+    public final int x, y;
+    /** Position in the menu's slot list. */
+    public int index;
+
+    public Slot(Container container, int slot, int x, int y) {
+        this.container = container;
+        this.slot = slot;
+        this.x = x;
+        this.y = y;
+    }
+
+    public int getContainerSlot() { return slot; }
+    public ItemStack getItem() { return container.getItem(slot); }
+    public boolean hasItem() { return !getItem().isEmpty(); }
+    public boolean mayPlace(ItemStack stack) { return container.canPlaceItem(slot, stack); }
+
+    public void set(ItemStack stack) {
+        container.setItem(slot, stack);
+        container.setChanged();
+    }
+}

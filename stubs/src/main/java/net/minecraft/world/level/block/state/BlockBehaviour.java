@@ -1,0 +1,81 @@
+// Stand-in for Minecraft's BlockBehaviour, not Minecraft's code: block properties and the block hooks emt overrides.
+package net.minecraft.world.level.block.state;
+
+import com.mojang.serialization.MapCodec;
+
+import java.util.function.Function;
+import java.util.function.ToIntFunction;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public abstract class BlockBehaviour {
+    protected final Properties properties;
+
+    protected BlockBehaviour(Properties properties) { this.properties = properties; }
+
+    protected static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) { return MapCodec.of(factory); }
+
+    protected abstract MapCodec<? extends Block> codec();
+
+    protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
+
+    /** The outline a ray clip hits; a full cube unless the block gives a shape. */
+    protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.block(); }
+
+    protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return properties.hasCollision ? getShape(state, level, pos, context) : Shapes.empty();
+    }
+
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) { return InteractionResult.PASS; }
+
+    public Properties properties() { return properties; }
+
+    public static class Properties {
+        float destroyTime, explosionResistance;
+        boolean hasCollision = true, canOcclude = true, requiresCorrectToolForDrops, isAir, hasLoot = true;
+        ToIntFunction<BlockState> lightEmission = s -> 0;
+        SoundType soundType = SoundType.STONE;
+        StateArgumentPredicate<EntityType<?>> isValidSpawn = (s, l, p, t) -> true;
+
+        public static Properties of() { return new Properties(); }
+
+        public Properties strength(float destroyTime, float explosionResistance) {
+            this.destroyTime = destroyTime;
+            this.explosionResistance = Math.max(0, explosionResistance);
+            return this;
+        }
+
+        public Properties strength(float strength) { return strength(strength, strength); }
+        public Properties lightLevel(ToIntFunction<BlockState> light) { lightEmission = light; return this; }
+        public Properties sound(SoundType sound) { soundType = sound; return this; }
+        public Properties noCollission() { hasCollision = false; canOcclude = false; return this; }
+        public Properties noOcclusion() { canOcclude = false; return this; }
+        public Properties noLootTable() { hasLoot = false; return this; }
+        public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
+        public Properties air() { isAir = true; return this; }
+        public Properties isValidSpawn(StateArgumentPredicate<EntityType<?>> predicate) { isValidSpawn = predicate; return this; }
+
+        public float explosionResistance() { return explosionResistance; }
+        public boolean hasCollision() { return hasCollision; }
+        public boolean canOcclude() { return canOcclude; }
+        public boolean hasLoot() { return hasLoot; }
+        public SoundType soundType() { return soundType; }
+    }
+
+    @FunctionalInterface
+    public interface StateArgumentPredicate<A> {
+        boolean test(BlockState state, BlockGetter level, BlockPos pos, A value);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for FML's ModList, not FML's code: the mods the host loaded.
+package net.neoforged.fml;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+
+public class ModList {
+    private static final ModList INSTANCE = new ModList();
+    final Map<String, ModContainer> mods = new LinkedHashMap<>();
+
+    public static ModList get() { return INSTANCE; }
+
+    public boolean isLoaded(String modId) { return mods.containsKey(modId); }
+    public Optional<? extends ModContainer> getModContainerById(String modId) { return Optional.ofNullable(mods.get(modId)); }
+    public java.util.Collection<ModContainer> getMods() { return mods.values(); }
+}
