@@ -22,13 +22,13 @@ public final class EMTEntities {
 	 * Projectiles resync every tick so clients see smooth motion.
 	 */
 	public static final DeferredHolder<EntityType<?>, EntityType<EntityLaser>> LASER = TYPES.register("laser",
-			() -> EntityType.Builder.of(EntityLaser::new, MobCategory.MISC).sized(0.5f, 0.5f).clientTrackingRange(8).updateInterval(1).build("emt:laser"));
+			() -> EntityType.Builder.<EntityLaser>of(EntityLaser::new, MobCategory.MISC).sized(0.5f, 0.5f).clientTrackingRange(8).updateInterval(1).build("emt:laser"));
 
 	public static final DeferredHolder<EntityType<?>, EntityType<EntityEnergyBall>> ENERGY_BALL = TYPES.register("energy_ball",
-			() -> EntityType.Builder.of(EntityEnergyBall::new, MobCategory.MISC).sized(1f, 1f).clientTrackingRange(8).updateInterval(1).build("emt:energy_ball"));
+			() -> EntityType.Builder.<EntityEnergyBall>of(EntityEnergyBall::new, MobCategory.MISC).sized(1f, 1f).clientTrackingRange(8).updateInterval(1).build("emt:energy_ball"));
 	/**
 	 * The 4-block size matches the box EntityShield sets, 2 blocks either side of its owner.
 	 */
 	public static final DeferredHolder<EntityType<?>, EntityType<EntityShield>> SHIELD = TYPES.register("shield",
-			() -> EntityType.Builder.of(EntityShield::new, MobCategory.MISC).sized(4f, 4f).clientTrackingRange(8).updateInterval(1).build("emt:shield"));
+			() -> EntityType.Builder.<EntityShield>of(EntityShield::new, MobCategory.MISC).sized(4f, 4f).clientTrackingRange(8).updateInterval(1).build("emt:shield"));
 }

@@ -38,14 +38,10 @@ public class BlockPos {
     public BlockPos south() { return relative(Direction.SOUTH); }
     public BlockPos east() { return relative(Direction.EAST); }
     public BlockPos west() { return relative(Direction.WEST); }
+    public BlockPos north(int n) { return relative(Direction.NORTH, n); }
+    public BlockPos south(int n) { return relative(Direction.SOUTH, n); }
+    public BlockPos east(int n) { return relative(Direction.EAST, n); }
     public BlockPos immutable() { return this; }
-
-    public double distSqr(BlockPos o) {
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public Vec3 getCenter() { return Vec3.atCenterOf(this); }
 
     /** Every position in the box between two corners, x fastest, then y, then z. */
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {

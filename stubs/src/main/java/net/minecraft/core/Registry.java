@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Registry, not Minecraft's code: the members emt calls, with plain behaviour.
 package net.minecraft.core;
 
-import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
@@ -27,11 +26,6 @@ public interface Registry<T> extends Iterable<T> {
     void addToTag(TagKey<T> tag, T value);
 
     Set<ResourceLocation> keySet();
-
-    default Optional<ResourceKey<T>> getResourceKey(T value) {
-        ResourceLocation id = getKey(value);
-        return id == null ? Optional.empty() : Optional.of(ResourceKey.create(key(), id));
-    }
 
     default Stream<T> stream() { return StreamSupport.stream(spliterator(), false); }
 

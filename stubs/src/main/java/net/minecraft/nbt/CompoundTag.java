@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag implements Tag {
@@ -32,8 +31,8 @@ public class CompoundTag implements Tag {
     public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
 
     public boolean contains(String key) { return values.containsKey(key); }
+    public java.util.Set<String> getAllKeys() { return values.keySet(); }
     public void remove(String key) { values.remove(key); }
-    public Set<String> getAllKeys() { return values.keySet(); }
     public boolean isEmpty() { return values.isEmpty(); }
 
     @Override public CompoundTag copy() {

@@ -22,11 +22,20 @@ public class FriendlyByteBuf {
 
     public FriendlyByteBuf writeInt(int v) { reserve(4).putInt(v); return this; }
     public int readInt() { return read(4).getInt(); }
-    public FriendlyByteBuf writeLong(long v) { reserve(8).putLong(v); return this; }
-    public long readLong() { return read(8).getLong(); }
 
     public FriendlyByteBuf writeBlockPos(BlockPos p) { return writeInt(p.getX()).writeInt(p.getY()).writeInt(p.getZ()); }
     public BlockPos readBlockPos() { return new BlockPos(readInt(), readInt(), readInt()); }
 
-    public int readableBytes() { return out.position() - readerIndex; }
+    public FriendlyByteBuf writeUtf(String v) {
+        byte[] bytes = v.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        writeInt(bytes.length);
+        reserve(bytes.length).put(bytes);
+        return this;
+    }
+
+    public String readUtf() {
+        int n = readInt();
+        return new String(out.array(), read(n).position(), n, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
 }

@@ -10,6 +10,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.dimension.DimensionType;
@@ -21,6 +22,8 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final PlayerList playerList = new PlayerList(this);
+    private final RecipeManager recipeManager = new RecipeManager();
+    private final ReloadableServerRegistries reloadableRegistries = new ReloadableServerRegistries();
     private boolean running = true, pvp = true;
     private int tickCount;
 
@@ -36,6 +39,8 @@ public class MinecraftServer {
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public PlayerList getPlayerList() { return playerList; }
+    public RecipeManager getRecipeManager() { return recipeManager; }
+    public ReloadableServerRegistries reloadableRegistries() { return reloadableRegistries; }
     public boolean isPvpAllowed() { return pvp; }
     public void setPvpAllowed(boolean pvp) { this.pvp = pvp; }
     public int getTickCount() { return tickCount; }

@@ -10,6 +10,7 @@ public class SoundEvents {
     public static final Holder<SoundEvent> ARMOR_EQUIP_DIAMOND = holder("item.armor.equip_diamond");
     public static final Holder<SoundEvent> ARMOR_EQUIP_LEATHER = holder("item.armor.equip_leather");
     public static final SoundEvent FIRECHARGE_USE = register("item.firecharge.use");
+    public static final SoundEvent SKELETON_SHOOT = register("entity.skeleton.shoot");
     public static final SoundEvent WOOL_BREAK = register("block.wool.break");
     public static final SoundEvent WOOL_STEP = register("block.wool.step");
     public static final SoundEvent WOOL_PLACE = register("block.wool.place");

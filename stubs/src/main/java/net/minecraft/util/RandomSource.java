@@ -9,6 +9,7 @@ public interface RandomSource {
     static RandomSource create(long seed) {
         Random r = new Random(seed);
         return new RandomSource() {
+            @Override public void setSeed(long seed) { r.setSeed(seed); }
             @Override public int nextInt() { return r.nextInt(); }
             @Override public int nextInt(int bound) { return r.nextInt(bound); }
             @Override public long nextLong() { return r.nextLong(); }
@@ -19,6 +20,7 @@ public interface RandomSource {
         };
     }
 
+    void setSeed(long seed);
     int nextInt();
     int nextInt(int bound);
     long nextLong();

@@ -3,7 +3,6 @@ package net.neoforged.fml;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 
 public class ModList {
     private static final ModList INSTANCE = new ModList();
@@ -12,6 +11,5 @@ public class ModList {
     public static ModList get() { return INSTANCE; }
 
     public boolean isLoaded(String modId) { return mods.containsKey(modId); }
-    public Optional<? extends ModContainer> getModContainerById(String modId) { return Optional.ofNullable(mods.get(modId)); }
     public java.util.Collection<ModContainer> getMods() { return mods.values(); }
 }

@@ -24,6 +24,7 @@ import java.util.regex.Pattern;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.Bootstrap;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -69,6 +70,7 @@ public final class ModLoader {
             return;
         }
         dist = side;
+        Bootstrap.bootStrap();
         ClassLoader loader = ModLoader.class.getClassLoader();
         Map<String, List<String>> annotated = scan(loader);
         Set<String> declared = declaredModIds(loader);

@@ -26,6 +26,8 @@ public class Aspect {
     public static final Aspect MOTION = new Aspect("motus", 0xCDCCF4, new Aspect[] { AIR, ORDER });
     public static final Aspect MAN = new Aspect("humanus", 0xFFD7C0, new Aspect[] { LIFE, MOTION });
     public static final Aspect MINE = new Aspect("perfodio", 0xDCD2D8, new Aspect[] { MAN, EARTH });
+    public static final Aspect METAL = new Aspect("metallum", 0xB5B5CD, new Aspect[] { EARTH, ORDER });
+    public static final Aspect MECHANISM = new Aspect("machina", 0x8080A0, new Aspect[] { MOTION, METAL });
 
     private final String tag;
     private final int color;
@@ -44,6 +46,7 @@ public class Aspect {
     public Aspect[] getComponents() { return components; }
 
     public static Aspect getAspect(String tag) { return aspects.get(tag); }
+
 
     public static ArrayList<Aspect> getPrimalAspects() { return new ArrayList<>(List.of(AIR, EARTH, FIRE, WATER, ORDER, ENTROPY)); }
 

@@ -18,6 +18,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.material.Fluid;
 
 public final class BuiltInRegistries {
     /** Every registry below, by its key's location. */
@@ -28,6 +29,7 @@ public final class BuiltInRegistries {
     public static final Registry<ParticleType<?>> PARTICLE_TYPE = make(Registries.PARTICLE_TYPE);
     public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = make(Registries.DATA_COMPONENT_TYPE);
     public static final Registry<ArmorMaterial> ARMOR_MATERIAL = make(Registries.ARMOR_MATERIAL);
+    public static final Registry<Fluid> FLUID = make(Registries.FLUID);
     public static final Registry<Block> BLOCK = make(Registries.BLOCK);
     public static final Registry<EntityType<?>> ENTITY_TYPE = make(Registries.ENTITY_TYPE);
     public static final Registry<Item> ITEM = make(Registries.ITEM);

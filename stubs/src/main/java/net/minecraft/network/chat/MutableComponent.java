@@ -22,8 +22,6 @@ public class MutableComponent implements Component {
     }
 
     public String getKey() { return key; }
-    public Object[] getArgs() { return args; }
-    public List<Component> getSiblings() { return siblings; }
     public List<ChatFormatting> getStyle() { return style; }
 
     public MutableComponent append(Component c) {

@@ -1,19 +1,31 @@
 // Stand-in for Minecraft's ServerLevel, not Minecraft's code: a level run by the host's server.
 package net.minecraft.server.level;
 
+import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
+import it.unimi.dsi.fastutil.longs.LongSet;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.storage.ServerLevelData;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource = new ServerChunkCache();
+    private final ServerLevelData levelData = new ServerLevelData();
+    /** Every chunk is loaded in the host, so forcing one only marks it. */
+    private final LongSet forcedChunks = new LongOpenHashSet();
+    /** Particles sent to the level's players, oldest first, for reads. */
+    public final List<Particles> particles = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, DimensionType type, Holder<Biome> biome) {
         super(dimension, type, biome, false);
@@ -22,6 +34,24 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     @Override public MinecraftServer getServer() { return server; }
     public ServerChunkCache getChunkSource() { return chunkSource; }
+    public ServerLevelData getLevelData() { return levelData; }
+    public LongSet getForcedChunks() { return forcedChunks; }
+
+    /** Marks or unmarks the chunk; true when that changed anything. */
+    public boolean setChunkForced(int x, int z, boolean forced) {
+        long key = ChunkPos.asLong(x, z);
+        return forced ? forcedChunks.add(key) : forcedChunks.remove(key);
+    }
+
+    public record Particles(ParticleOptions type, double x, double y, double z, int count) {}
+
+    /** Records the particles; returns how many players (those within 32 blocks) they reach. */
+    public int sendParticles(ParticleOptions type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        particles.add(new Particles(type, x, y, z, count));
+        return (int) players().stream().filter(p -> p.distanceToSqr(x, y, z) < 32 * 32).count();
+    }
+
+    public void removePlayerImmediately(ServerPlayer player) { entities.remove(player); }
 
     @SuppressWarnings("unchecked")
     @Override public List<ServerPlayer> players() { return (List<ServerPlayer>) super.players(); }
@@ -31,9 +61,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public void setDayTime(long time) { dayTime = time; }
 
-    /** Sets the weather; the times say how long each lasts, which the host's fixed weather ignores. */
+    /** Sets the weather at once (no fading); the times, kept in the level data, say how long each lasts, which the host's fixed weather ignores. */
     public void setWeatherParameters(int clearTime, int rainTime, boolean raining, boolean thundering) {
-        this.raining = raining;
+        levelData.set(clearTime, rainTime, raining, thundering);
+        rainLevel = raining ? 1 : 0;
         this.thundering = thundering;
     }
 }

@@ -18,10 +18,8 @@ public class DamageSource {
     public DamageSource(Holder<DamageType> type, Entity entity) { this(type, entity, entity); }
     public DamageSource(Holder<DamageType> type) { this(type, null, null); }
 
-    public Holder<DamageType> typeHolder() { return type; }
     public boolean is(ResourceKey<DamageType> key) { return type.is(key); }
     public Entity getEntity() { return causingEntity; }
-    public Entity getDirectEntity() { return directEntity; }
 
     @Override public String toString() { return "DamageSource (" + type.value().msgId() + ")"; }
 }

@@ -17,10 +17,12 @@ public class DamageSources {
     public DamageSource fall() { return source(DamageTypes.FALL); }
     public DamageSource magic() { return source(DamageTypes.MAGIC); }
     public DamageSource generic() { return source(DamageTypes.GENERIC); }
+    public DamageSource onFire() { return source(DamageTypes.ON_FIRE); }
     public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL); }
     public DamageSource lightningBolt() { return source(DamageTypes.LIGHTNING_BOLT); }
-    public DamageSource onFire() { return source(DamageTypes.ON_FIRE); }
     public DamageSource explosion(Entity direct, Entity causing) { return source(DamageTypes.EXPLOSION, direct, causing); }
+    public DamageSource arrow(Entity arrow, Entity owner) { return source(DamageTypes.ARROW, arrow, owner); }
+    public DamageSource thrown(Entity projectile, Entity owner) { return source(DamageTypes.THROWN, projectile, owner); }
     public DamageSource playerAttack(Player player) { return source(DamageTypes.PLAYER_ATTACK, player); }
     public DamageSource mobAttack(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob); }
 }

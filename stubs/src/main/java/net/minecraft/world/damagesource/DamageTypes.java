@@ -11,10 +11,12 @@ public interface DamageTypes {
     ResourceKey<DamageType> PLAYER_ATTACK = create("player_attack");
     ResourceKey<DamageType> MOB_ATTACK = create("mob_attack");
     ResourceKey<DamageType> GENERIC = create("generic");
+    ResourceKey<DamageType> ON_FIRE = create("on_fire");
     ResourceKey<DamageType> GENERIC_KILL = create("generic_kill");
     ResourceKey<DamageType> LIGHTNING_BOLT = create("lightning_bolt");
-    ResourceKey<DamageType> ON_FIRE = create("on_fire");
     ResourceKey<DamageType> EXPLOSION = create("explosion");
+    ResourceKey<DamageType> ARROW = create("arrow");
+    ResourceKey<DamageType> THROWN = create("thrown");
 
     private static ResourceKey<DamageType> create(String name) { return ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace(name)); }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's MobEffect, not Minecraft's code: a kind of status effect.
 package net.minecraft.world.effect;
 
+import net.minecraft.world.entity.LivingEntity;
+
 public class MobEffect {
     private final MobEffectCategory category;
     private final int color;
@@ -12,5 +14,7 @@ public class MobEffect {
 
     public MobEffectCategory getCategory() { return category; }
     public int getColor() { return color; }
-    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
+
+    /** What the effect does to its bearer each tick; most kinds do nothing then. */
+    public void applyEffectTick(LivingEntity entity, int amplifier) {}
 }

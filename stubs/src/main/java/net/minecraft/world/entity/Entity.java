@@ -5,9 +5,14 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.tags.FluidTags;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -34,9 +39,9 @@ public abstract class Entity {
     private CompoundTag persistentData;
     private RemovalReason removalReason;
     private int remainingFireTicks;
-    private boolean invisible, shiftKeyDown;
-    protected boolean onGround;
-    public int tickCount;
+    private boolean invisible, shiftKeyDown, sprinting;
+    protected boolean onGround, wasTouchingWater;
+    public int tickCount, invulnerableTime;
     public float fallDistance;
     public boolean hurtMarked, noCulling;
 
@@ -56,13 +61,12 @@ public abstract class Entity {
     public EntityType<?> getType() { return type; }
     public int getId() { return id; }
     public UUID getUUID() { return uuid; }
-    public void setUUID(UUID uuid) { this.uuid = uuid; }
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public MinecraftServer getServer() { return level.getServer(); }
     public RandomSource getRandom() { return random; }
+    public RegistryAccess registryAccess() { return level.registryAccess(); }
     public DamageSources damageSources() { return level.damageSources(); }
-    public SynchedEntityData getEntityData() { return entityData; }
 
     /** NeoForge's per-entity data that stays with it. */
     public CompoundTag getPersistentData() {
@@ -75,6 +79,8 @@ public abstract class Entity {
     public double getX() { return position.x; }
     public double getY() { return position.y; }
     public double getZ() { return position.z; }
+    /** The height at that fraction of the entity's height. */
+    public double getY(double scale) { return position.y + type.getHeight() * scale; }
     public BlockPos blockPosition() { return BlockPos.containing(position); }
     public double distanceToSqr(double x, double y, double z) { return position.distanceToSqr(new Vec3(x, y, z)); }
 
@@ -87,6 +93,7 @@ public abstract class Entity {
 
     public void setPos(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
     public void moveTo(Vec3 pos) { setPos(pos); }
+    public void moveTo(double x, double y, double z) { setPos(x, y, z); }
 
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
@@ -131,13 +138,24 @@ public abstract class Entity {
     }
 
     protected double getDefaultGravity() { return 0; }
-    public double getGravity() { return getDefaultGravity(); }
     public boolean onGround() { return onGround; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
     // State flags.
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
+    public boolean isSprinting() { return sprinting; }
+    public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
+    public boolean isInWater() { return wasTouchingWater; }
+
+    /** Notes whether the box (less a hair) meets a water block; the host's water does not push. */
+    protected boolean updateInWaterStateAndDoFluidPushing() {
+        AABB b = bb.inflate(-0.001);
+        wasTouchingWater = false;
+        for (BlockPos p : BlockPos.betweenClosed(BlockPos.containing(b.minX, b.minY, b.minZ), BlockPos.containing(b.maxX, b.maxY, b.maxZ)))
+            wasTouchingWater |= level.getFluidState(p).is(FluidTags.WATER);
+        return wasTouchingWater;
+    }
     public boolean isInvisible() { return invisible; }
     public void setInvisible(boolean invisible) { this.invisible = invisible; }
     public boolean isPickable() { return false; }
@@ -147,16 +165,29 @@ public abstract class Entity {
 
     public void igniteForSeconds(float seconds) { remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20)); }
     public boolean isOnFire() { return remainingFireTicks > 0; }
-    public int getRemainingFireTicks() { return remainingFireTicks; }
 
     /** Plain entities take no damage; living ones override. */
     public boolean hurt(DamageSource source, float amount) { return false; }
+    public boolean isInvulnerableTo(DamageSource source) { return isRemoved(); }
+
+    /** A lightning bolt struck it: it burns for 8 seconds and takes 5 damage. */
+    public void thunderHit(ServerLevel level, LightningBolt bolt) {
+        igniteForSeconds(8);
+        hurt(damageSources().lightningBolt(), 5);
+    }
+
+    /** Falls deal no damage to plain entities; living ones override. */
+    public boolean causeFallDamage(float distance, float multiplier, DamageSource source) { return false; }
+
+    public void playSound(SoundEvent sound, float volume, float pitch) { level.playSound(null, getX(), getY(), getZ(), sound, SoundSource.NEUTRAL, volume, pitch); }
 
     // Life cycle.
     public void tick() { baseTick(); }
 
     public void baseTick() {
         tickCount++;
+        updateInWaterStateAndDoFluidPushing();
+        if (wasTouchingWater) remainingFireTicks = 0;
         if (remainingFireTicks > 0) {
             if (remainingFireTicks % 20 == 0) hurt(damageSources().onFire(), 1);
             remainingFireTicks--;
@@ -164,7 +195,6 @@ public abstract class Entity {
     }
 
     public boolean isRemoved() { return removalReason != null; }
-    public RemovalReason getRemovalReason() { return removalReason; }
     public boolean isAlive() { return !isRemoved(); }
     public void remove(RemovalReason reason) { removalReason = reason; }
     public void discard() { remove(RemovalReason.DISCARDED); }

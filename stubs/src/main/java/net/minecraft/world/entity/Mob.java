@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's Mob, not Minecraft's code: a living entity with a target.
+// Stand-in for Minecraft's Mob, not Minecraft's code: a living entity with a target and a plain AI step.
 package net.minecraft.world.entity;
+
+import java.util.Comparator;
 
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -9,6 +11,7 @@ import net.neoforged.neoforge.event.entity.living.LivingChangeTargetEvent;
 
 public abstract class Mob extends LivingEntity {
     private LivingEntity target;
+    private boolean noAi;
 
     protected Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
 
@@ -20,5 +23,27 @@ public abstract class Mob extends LivingEntity {
     public void setTarget(LivingEntity target) {
         LivingChangeTargetEvent event = NeoForge.EVENT_BUS.post(new LivingChangeTargetEvent(this, target, LivingChangeTargetEvent.LivingTargetType.MOB_TARGET));
         if (!event.isCanceled()) this.target = event.getNewAboutToBeSetTarget();
+    }
+
+    public void setNoAi(boolean noAi) { this.noAi = noAi; }
+
+    /** Which living entities it hunts on its own; none by default. */
+    protected boolean wantsToTarget(LivingEntity entity) { return false; }
+
+    /** Acts on its target each AI step; nothing by default. */
+    protected void attackTarget(LivingEntity target) {}
+
+    /** Drops a target that died or left the follow range, picks the nearest wanted one when it has none, and attacks it. */
+    protected void serverAiStep() {
+        double range = getAttributeValue(Attributes.FOLLOW_RANGE);
+        if (target != null && (!target.isAlive() || distanceToSqr(target.getX(), target.getY(), target.getZ()) > range * range)) setTarget(null);
+        if (target == null) level().getEntitiesOfClass(LivingEntity.class, getBoundingBox().inflate(range), e -> e != this && e.isAlive() && wantsToTarget(e))
+            .stream().min(Comparator.comparingDouble(e -> distanceToSqr(e.getX(), e.getY(), e.getZ()))).ifPresent(this::setTarget);
+        if (target != null) attackTarget(target);
+    }
+
+    @Override public void tick() {
+        super.tick();
+        if (!noAi && isAlive() && !level().isClientSide) serverAiStep();
     }
 }

@@ -27,6 +27,31 @@ public abstract class AbstractContainerMenu {
 
     public Slot getSlot(int index) { return slots.get(index); }
 
+    private ItemStack carried = ItemStack.EMPTY;
+
+    /** The stack held on the cursor. */
+    public ItemStack getCarried() { return carried; }
+    public void setCarried(ItemStack stack) { carried = stack; }
+
+    /** A click on a slot; a PICKUP with an empty cursor takes the slot's stack if the slot lets it go, else puts the cursor's stack in. */
+    public void clicked(int slotIndex, int button, ClickType type, Player player) {
+        if (type == ClickType.QUICK_MOVE) quickMoveStack(player, slotIndex);
+        if (type != ClickType.PICKUP || slotIndex < 0) return;
+        Slot slot = slots.get(slotIndex);
+        if (carried.isEmpty()) {
+            if (slot.mayPickup(player)) carried = slot.remove(slot.getItem().getCount());
+        } else if (slot.getItem().isEmpty() && slot.mayPlace(carried)) {
+            slot.set(carried);
+            carried = ItemStack.EMPTY;
+        }
+    }
+
+    /** Closing the menu hands the cursor's stack back to the player. */
+    public void removed(Player player) {
+        if (!carried.isEmpty() && !player.getInventory().add(carried)) player.spawnAtLocation(carried, 0);
+        carried = ItemStack.EMPTY;
+    }
+
     /** Shift-click: moves the slot's stack elsewhere; returns what was moved, or empty. */
     public abstract ItemStack quickMoveStack(Player player, int index);
 

@@ -2,6 +2,7 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
@@ -18,10 +19,10 @@ public class Slot {
         this.y = y;
     }
 
-    public int getContainerSlot() { return slot; }
     public ItemStack getItem() { return container.getItem(slot); }
-    public boolean hasItem() { return !getItem().isEmpty(); }
     public boolean mayPlace(ItemStack stack) { return container.canPlaceItem(slot, stack); }
+    public boolean mayPickup(Player player) { return true; }
+    public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
 
     public void set(ItemStack stack) {
         container.setItem(slot, stack);

@@ -32,22 +32,15 @@ public class Item implements ItemLike {
     protected static final ResourceLocation BASE_ATTACK_DAMAGE_ID = ResourceLocation.withDefaultNamespace("base_attack_damage");
     protected static final ResourceLocation BASE_ATTACK_SPEED_ID = ResourceLocation.withDefaultNamespace("base_attack_speed");
     final Map<DataComponentType<?>, Object> components;
-    private final boolean canRepair;
     private String descriptionId;
 
     public Item(Properties properties) {
         components = Map.copyOf(properties.components);
-        canRepair = properties.canRepair;
     }
 
     public static Item byBlock(Block block) { return BY_BLOCK.getOrDefault(block, Items.AIR); }
 
     @Override public Item asItem() { return this; }
-
-    @SuppressWarnings("unchecked")
-    public <T> T defaultComponent(DataComponentType<T> type) { return (T) components.get(type); }
-
-    public boolean isRepairable(ItemStack stack) { return canRepair && stack.isDamageableItem(); }
 
     protected String getOrCreateDescriptionId() {
         if (descriptionId == null) {
@@ -64,6 +57,8 @@ public class Item implements ItemLike {
     // Use hooks: the defaults do nothing.
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return InteractionResultHolder.pass(player.getItemInHand(hand)); }
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
+    /** Asked before the clicked block is; anything but PASS ends the click. */
+    public InteractionResult onItemUseFirst(ItemStack stack, UseOnContext context) { return InteractionResult.PASS; }
     public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) { return InteractionResult.PASS; }
     public int getUseDuration(ItemStack stack, LivingEntity entity) { return 0; }
     public UseAnim getUseAnimation(ItemStack stack) { return UseAnim.NONE; }
@@ -112,7 +107,6 @@ public class Item implements ItemLike {
 
     public static class Properties {
         final Map<DataComponentType<?>, Object> components = new HashMap<>(Map.of(DataComponents.MAX_STACK_SIZE, 64, DataComponents.RARITY, Rarity.COMMON));
-        boolean canRepair = true;
 
         public <T> Properties component(DataComponentType<T> type, T value) {
             components.put(type, value);
@@ -124,9 +118,7 @@ public class Item implements ItemLike {
         public Properties rarity(Rarity rarity) { return component(DataComponents.RARITY, rarity); }
         public Properties attributes(ItemAttributeModifiers modifiers) { return component(DataComponents.ATTRIBUTE_MODIFIERS, modifiers); }
 
-        public Properties setNoRepair() {
-            canRepair = false;
-            return this;
-        }
+        /** The host has no anvil, so nothing is repaired either way. */
+        public Properties setNoRepair() { return this; }
     }
 }

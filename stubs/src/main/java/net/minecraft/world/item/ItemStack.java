@@ -3,21 +3,32 @@ package net.minecraft.world.item;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.network.chat.Component;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.extensions.IItemStackExtension;
 
-public final class ItemStack {
+public final class ItemStack implements IItemStackExtension {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
     private final Item item;
     private int count;
@@ -34,6 +45,7 @@ public final class ItemStack {
     public boolean isEmpty() { return this == EMPTY || item == null || item == Items.AIR || count <= 0; }
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
     public boolean is(Item other) { return getItem() == other; }
+    public boolean is(TagKey<Item> tag) { return BuiltInRegistries.ITEM.isInTag(tag, getItem()); }
     public int getCount() { return isEmpty() ? 0 : count; }
     public void setCount(int count) { if (this != EMPTY) this.count = count; }
     public void grow(int n) { setCount(count + n); }
@@ -82,11 +94,12 @@ public final class ItemStack {
     }
 
     public int getMaxStackSize() { return getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
-    public boolean isStackable() { return getMaxStackSize() > 1; }
     public int getMaxDamage() { return getItem().getMaxDamage(this); }
     public boolean isDamageableItem() { return getMaxDamage() > 0; }
     public int getDamageValue() { return getItem().getDamage(this); }
     public void setDamageValue(int damage) { getItem().setDamage(this, damage); }
+    public int getEnchantmentValue() { return getItem().getEnchantmentValue(this); }
+    public boolean isEnchantable() { return getItem().isEnchantable(this); }
     public boolean isDamaged() { return isDamageableItem() && getDamageValue() > 0; }
 
     /** Adds damage (none in creative); at full damage the stack breaks and is used up. */
@@ -98,11 +111,38 @@ public final class ItemStack {
     }
 
     public String getDescriptionId() { return getItem().getDescriptionId(this); }
-    public Component getHoverName() { return has(DataComponents.CUSTOM_NAME) ? get(DataComponents.CUSTOM_NAME) : getItem().getName(this); }
     public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
+    public InteractionResult interactLivingEntity(Player player, LivingEntity target, InteractionHand hand) { return getItem().interactLivingEntity(this, player, target, hand); }
 
-    public static boolean isSameItem(ItemStack a, ItemStack b) { return a.is(b.getItem()); }
+    /** Each attribute modifier the stack gives while in the slot. */
+    public void forEachModifier(EquipmentSlot slot, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
+        for (ItemAttributeModifiers.Entry e : getItem().getDefaultAttributeModifiers(this).modifiers())
+            if (e.slot().test(slot)) action.accept(e.attribute(), e.modifier());
+    }
+
+
+    /** The stack as saved data: item id, count and component changes, the changes kept as they are (the host saves to memory). */
+    public Tag save(HolderLookup.Provider registries) {
+        CompoundTag tag = new CompoundTag();
+        tag.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());
+        tag.putInt("count", getCount());
+        tag.put("components", new Patch(new HashMap<>(patch)));
+        return tag;
+    }
+
+    /** The saved stack, or EMPTY for a tag without a known item. */
+    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
+        Item item = tag.contains("id") ? BuiltInRegistries.ITEM.get(ResourceLocation.parse(tag.getString("id"))) : null;
+        if (item == null) return EMPTY;
+        ItemStack stack = new ItemStack(item, tag.getInt("count"));
+        if (tag.get("components") instanceof Patch p) stack.patch.putAll(p.map());
+        return stack;
+    }
+
+    private record Patch(Map<DataComponentType<?>, Object> map) implements Tag {
+        @Override public Tag copy() { return new Patch(new HashMap<>(map)); }
+    }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         if (!a.is(b.getItem())) return false;

@@ -6,6 +6,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class ClipContext {
@@ -24,14 +25,14 @@ public class ClipContext {
 
     public Vec3 getFrom() { return from; }
     public Vec3 getTo() { return to; }
-    public Fluid fluid() { return fluid; }
 
+    /** A block holding a fluid is a full cube to a ray that stops at fluids (the host's water is always a source). */
     public VoxelShape getBlockShape(BlockState state, BlockGetter level, BlockPos pos) {
+        if (fluid != Fluid.NONE && !state.getFluidState().isEmpty()) return Shapes.block();
         return block == Block.COLLIDER ? state.getCollisionShape(level, pos, context) : state.getShape(level, pos, context);
     }
 
     public enum Block { COLLIDER, OUTLINE }
 
-    /** The host has no fluids, so every mode sees none. */
     public enum Fluid { NONE, SOURCE_ONLY, ANY, WATER }
 }

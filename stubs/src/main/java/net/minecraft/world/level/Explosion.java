@@ -20,8 +20,6 @@ public class Explosion {
     }
 
     public Level level() { return level; }
-    public Entity getDirectSourceEntity() { return source; }
     public Vec3 center() { return center; }
     public float radius() { return radius; }
-    public boolean fire() { return fire; }
 }

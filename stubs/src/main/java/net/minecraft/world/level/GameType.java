@@ -7,7 +7,6 @@ public enum GameType {
     SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;
 
     public boolean isCreative() { return this == CREATIVE; }
-    public boolean isSurvival() { return this == SURVIVAL || this == ADVENTURE; }
 
     public void updatePlayerAbilities(Abilities a) {
         a.mayfly = this == CREATIVE || this == SPECTATOR;

@@ -12,15 +12,23 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.border.WorldBorder;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -29,6 +37,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Level implements BlockGetter {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
@@ -38,6 +47,13 @@ public abstract class Level implements BlockGetter {
 
     public final RandomSource random = RandomSource.create();
     public final boolean isClientSide;
+    /** The host keeps only built-in registries: every save and load looks there. */
+    private static final RegistryAccess REGISTRIES = new RegistryAccess() {};
+    /** Sounds played in the level, oldest first, for reads. */
+    public final List<Sound> sounds = new ArrayList<>();
+    private final WorldBorder worldBorder = new WorldBorder();
+    /** Each level keeps its own rules. */
+    private final GameRules gameRules = new GameRules();
     private final ResourceKey<Level> dimension;
     private final DimensionType dimensionType;
     private final Holder<Biome> biome;
@@ -47,8 +63,10 @@ public abstract class Level implements BlockGetter {
     /** Heights of the sky-blocking blocks in each column, by column key. */
     private final Map<Long, TreeSet<Integer>> skyBlockers = new HashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
-    protected long gameTime, dayTime;
-    protected boolean raining, thundering;
+    protected long dayTime;
+    /** isRaining above 0.2; the host's weather does not fade, so setting the weather sets it to 0 or 1. */
+    protected float rainLevel;
+    protected boolean thundering;
 
     protected Level(ResourceKey<Level> dimension, DimensionType dimensionType, Holder<Biome> biome, boolean isClientSide) {
         this.dimension = dimension;
@@ -62,6 +80,11 @@ public abstract class Level implements BlockGetter {
     public DimensionType dimensionType() { return dimensionType; }
     public DamageSources damageSources() { return damageSources; }
     public RandomSource getRandom() { return random; }
+    public RegistryAccess registryAccess() { return REGISTRIES; }
+    public RecipeManager getRecipeManager() { return getServer().getRecipeManager(); }
+    public Difficulty getDifficulty() { return Difficulty.NORMAL; }
+    public WorldBorder getWorldBorder() { return worldBorder; }
+    public GameRules getGameRules() { return gameRules; }
     /** The server running this level; null on a client. */
     public MinecraftServer getServer() { return null; }
     public int getMinBuildHeight() { return dimensionType.minY(); }
@@ -71,8 +94,9 @@ public abstract class Level implements BlockGetter {
     // Blocks.
     public boolean hasChunkAt(BlockPos pos) { return Math.abs(pos.getX()) < WORLD_BORDER && Math.abs(pos.getZ()) < WORLD_BORDER; }
     public LevelChunk getChunkAt(BlockPos pos) { return new LevelChunk(this, new ChunkPos(pos)); }
+    public LevelChunk getChunk(int x, int z) { return new LevelChunk(this, new ChunkPos(x, z)); }
     public Holder<Biome> getBiome(BlockPos pos) { return biome; }
-    public boolean mayInteract(Player player, BlockPos pos) { return hasChunkAt(pos); }
+    public boolean mayInteract(Player player, BlockPos pos) { return worldBorder.isWithinBounds(pos); }
 
     @Override public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
     public boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }
@@ -114,17 +138,60 @@ public abstract class Level implements BlockGetter {
     }
 
     // Time and weather.
-    public long getGameTime() { return gameTime; }
-    public long getDayTime() { return dayTime; }
     /** Day runs from time 0 to 12000 of each 24000, in dimensions with a sky. */
     public boolean isDay() { return dimensionType.hasSkyLight() && Math.floorMod(dayTime, 24000L) < 12000; }
-    public boolean isNight() { return dimensionType.hasSkyLight() && !isDay(); }
-    public boolean isRaining() { return raining; }
+    public boolean isRaining() { return rainLevel > 0.2f; }
+    public float getRainLevel(float partialTick) { return rainLevel; }
+    public void setRainLevel(float level) { rainLevel = level; }
     public boolean isThundering() { return thundering; }
 
     /** Rain falls at the position when it is raining, the biome has precipitation and the sky is open above it. */
     public boolean isRainingAt(BlockPos pos) {
         return isRaining() && getBiome(pos).value().hasPrecipitation() && getSkyTop(pos.getX(), pos.getZ()) <= pos.getY();
+    }
+
+    // Effects.
+    public record Sound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+
+    public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(new Sound(x, y, z, sound, source, volume, pitch));
+    }
+
+    public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
+    }
+
+    public Explosion explode(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+        return explode(source, x, y, z, radius, false, interaction);
+    }
+
+    /**
+     * A blast (the host sets no fire). Its strength at a block is the radius less the distance to the block's centre; a
+     * block whose explosion resistance is under 5 times that is exploded (Block.onBlockExploded: by default it turns to
+     * air), unless the interaction spares blocks (NONE, TRIGGER, and MOB when mobGriefing is off). Entities within twice
+     * the radius, but the source, are hurt by up to 4 times the radius plus 1 and pushed away, both falling off with distance.
+     */
+    public Explosion explode(Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+        Explosion explosion = new Explosion(this, source, x, y, z, radius, fire);
+        if (isClientSide) return explosion;
+        Vec3 center = explosion.center();
+        if (interaction != ExplosionInteraction.NONE && interaction != ExplosionInteraction.TRIGGER
+            && (interaction != ExplosionInteraction.MOB || getGameRules().getBoolean(GameRules.RULE_MOBGRIEFING))) {
+            int r = (int) Math.ceil(radius);
+            for (BlockPos pos : BlockPos.betweenClosed(BlockPos.containing(x - r, y - r, z - r), BlockPos.containing(x + r, y + r, z + r))) {
+                BlockState state = getBlockState(pos);
+                double strength = radius - Vec3.atCenterOf(pos).distanceTo(center);
+                if (!state.isAir() && strength > 0 && state.getBlock().getExplosionResistance() < strength * 5)
+                    state.getBlock().onBlockExploded(state, this, pos, explosion);
+            }
+        }
+        for (Entity e : getEntities(source, new AABB(BlockPos.containing(center)).inflate(2 * radius))) {
+            double impact = 1 - e.position().distanceTo(center) / (2 * radius);
+            if (impact <= 0) continue;
+            e.hurt(damageSources().explosion(source, source), (float) (impact * radius * 4 + 1));
+            e.setDeltaMovement(e.getDeltaMovement().add(e.position().subtract(center).normalize().scale(impact)));
+        }
+        return explosion;
     }
 
     // Entities.
@@ -134,7 +201,6 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
-    public List<Entity> getAllEntities() { return List.copyOf(entities); }
 
     public Entity getEntity(int id) {
         for (Entity e : entities) if (e.getId() == id) return e;
@@ -149,8 +215,10 @@ public abstract class Level implements BlockGetter {
     }
 
     /** Entities whose box meets the area, other than the one given, that are not removed. */
-    public List<Entity> getEntities(Entity except, AABB area) {
-        return entities.stream().filter(e -> e != except && !e.isRemoved() && e.getBoundingBox().intersects(area)).toList();
+    public List<Entity> getEntities(Entity except, AABB area) { return getEntities(except, area, e -> true); }
+
+    public List<Entity> getEntities(Entity except, AABB area, Predicate<? super Entity> filter) {
+        return entities.stream().filter(e -> e != except && !e.isRemoved() && e.getBoundingBox().intersects(area) && filter.test(e)).toList();
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) { return getEntitiesOfClass(type, area, e -> true); }
@@ -160,10 +228,9 @@ public abstract class Level implements BlockGetter {
     }
 
     // Ticking.
-    /** Runs every block entity's ticker, then every entity's tick, then drops removed entities. */
+    /** Advances the day (unless doDaylightCycle is off), runs every block entity's ticker, then every entity's tick, then drops removed entities. */
     public void tick() {
-        gameTime++;
-        dayTime++;
+        if (gameRules.getBoolean(GameRules.RULE_DAYLIGHT)) dayTime++;
         for (BlockEntity be : List.copyOf(blockEntities.values())) {
             if (be.isRemoved()) continue;
             BlockState state = getBlockState(be.getBlockPos());

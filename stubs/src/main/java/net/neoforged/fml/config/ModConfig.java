@@ -18,7 +18,6 @@ public class ModConfig {
     public Type getType() { return type; }
     public ModConfigSpec getSpec() { return spec; }
     public String getModId() { return container.getModId(); }
-    public String getFileName() { return getModId() + "-" + type.name().toLowerCase(java.util.Locale.ROOT) + ".toml"; }
 
     public enum Type { COMMON, CLIENT, SERVER, STARTUP }
 }

@@ -8,7 +8,7 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public class LootTableLoadEvent extends Event implements ICancellableEvent {
     private final ResourceLocation name;
-    private LootTable table;
+    private final LootTable table;
 
     public LootTableLoadEvent(ResourceLocation name, LootTable table) {
         this.name = name;
@@ -17,5 +17,4 @@ public class LootTableLoadEvent extends Event implements ICancellableEvent {
 
     public ResourceLocation getName() { return name; }
     public LootTable getTable() { return table; }
-    public void setTable(LootTable table) { this.table = table; }
 }

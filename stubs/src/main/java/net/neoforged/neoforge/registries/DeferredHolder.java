@@ -30,11 +30,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         if (registry != null) value = (T) registry.get(key.location());
     }
 
-    public boolean isBound() {
-        bind();
-        return value != null;
-    }
-
     @Override public T get() {
         bind();
         if (value == null) throw new NullPointerException("Trying to access unbound value: " + key);

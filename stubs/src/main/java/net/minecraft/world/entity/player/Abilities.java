@@ -3,9 +3,7 @@ package net.minecraft.world.entity.player;
 
 public class Abilities {
     public boolean invulnerable, flying, mayfly, instabuild, mayBuild = true;
-    private float flyingSpeed = 0.05f, walkingSpeed = 0.1f;
+    private final float flyingSpeed = 0.05f;
 
     public float getFlyingSpeed() { return flyingSpeed; }
-    public void setFlyingSpeed(float speed) { flyingSpeed = speed; }
-    public float getWalkingSpeed() { return walkingSpeed; }
 }

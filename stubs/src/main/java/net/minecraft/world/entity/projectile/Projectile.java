@@ -7,6 +7,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -48,6 +49,26 @@ public abstract class Projectile extends Entity {
         shoot(x, y, z, velocity, inaccuracy);
         Vec3 m = shooter.getDeltaMovement();
         setDeltaMovement(getDeltaMovement().add(m.x, shooter.onGround() ? 0 : m.y, m.z));
+    }
+
+    /** Owners, other projectiles and what cannot be picked are passed through. */
+    protected boolean canHitEntity(Entity entity) { return entity != getOwner() && entity.isPickable() && !(entity instanceof Projectile); }
+
+    /**
+     * One tick of flight: hits the nearest block or hittable entity along the motion, else (or when the hit left it) moves
+     * on, slowed 1% by the air and pulled down by gravity.
+     */
+    protected void fly() {
+        Vec3 from = position(), to = from.add(getDeltaMovement());
+        HitResult hit = level().clip(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+        for (Entity e : level().getEntities(this, getBoundingBox().inflate(getDeltaMovement().length() + 1))) {
+            Vec3 at = canHitEntity(e) ? e.getBoundingBox().inflate(0.3).clip(from, hit.getLocation()).orElse(null) : null;
+            if (at != null) hit = new EntityHitResult(e, at);
+        }
+        if (hit.getType() != HitResult.Type.MISS) onHit(hit);
+        if (isRemoved()) return;
+        setPos(position().add(getDeltaMovement()));
+        setDeltaMovement(getDeltaMovement().scale(0.99).add(0, -getDefaultGravity(), 0));
     }
 
     protected void onHit(HitResult result) {

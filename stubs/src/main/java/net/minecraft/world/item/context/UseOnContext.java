@@ -35,5 +35,4 @@ public class UseOnContext {
     public Direction getClickedFace() { return hit.getDirection(); }
     public Vec3 getClickLocation() { return hit.getLocation(); }
     public boolean isInside() { return hit.isInside(); }
-    protected BlockHitResult getHitResult() { return hit; }
 }

@@ -25,12 +25,6 @@ public final class Ingredient implements Predicate<ItemStack> {
     public static Ingredient of(ItemLike... items) { return of(Arrays.stream(items).map(ItemStack::new).toArray(ItemStack[]::new)); }
     public static Ingredient of(TagKey<Item> tag) { return new Ingredient(List.of(), tag); }
 
-    /** The stacks it shows: its own, or every registered item in its tag. */
-    public ItemStack[] getItems() {
-        if (tag == null) return stacks.stream().map(ItemStack::copy).toArray(ItemStack[]::new);
-        return BuiltInRegistries.ITEM.stream().filter(i -> BuiltInRegistries.ITEM.isInTag(tag, i)).map(ItemStack::new).toArray(ItemStack[]::new);
-    }
-
     public boolean isEmpty() { return tag == null && stacks.isEmpty(); }
 
     @Override public boolean test(ItemStack stack) {

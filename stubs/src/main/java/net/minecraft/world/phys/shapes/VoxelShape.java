@@ -16,7 +16,6 @@ public final class VoxelShape {
     VoxelShape(List<AABB> boxes) { this.boxes = boxes; }
 
     public boolean isEmpty() { return boxes.isEmpty(); }
-    public List<AABB> toAabbs() { return boxes; }
 
     /** The nearest point where the segment enters one of the boxes placed at pos, with the face it crossed. */
     public BlockHitResult clip(Vec3 from, Vec3 to, BlockPos pos) {

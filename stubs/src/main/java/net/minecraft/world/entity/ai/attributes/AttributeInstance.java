@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's AttributeInstance, not Minecraft's code: one entity's base value and modifiers of an attribute.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -20,10 +18,7 @@ public class AttributeInstance {
     }
 
     public Holder<Attribute> getAttribute() { return attribute; }
-    public double getBaseValue() { return baseValue; }
     public void setBaseValue(double value) { baseValue = value; }
-    public Collection<AttributeModifier> getModifiers() { return Collections.unmodifiableCollection(modifiers.values()); }
-    public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
     public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
     public boolean removeModifier(ResourceLocation id) { return modifiers.remove(id) != null; }
 
@@ -31,7 +26,6 @@ public class AttributeInstance {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
 
-    public void addPermanentModifier(AttributeModifier modifier) { addTransientModifier(modifier); }
 
     /** Base plus additions, times (1 + base multipliers), times each total multiplier, kept in the attribute's range. */
     public double getValue() {

@@ -13,7 +13,6 @@ public class AttributeSupplier {
 
     public static Builder builder() { return new Builder(); }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) { return baseValues.containsKey(attribute); }
 
     /** A fresh instance for one entity, or null when this kind has no such attribute. */
     public AttributeInstance createInstance(Holder<Attribute> attribute) {

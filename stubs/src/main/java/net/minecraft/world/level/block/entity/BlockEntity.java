@@ -28,15 +28,13 @@ public abstract class BlockEntity {
     public void setBlockState(BlockState state) { blockState = state; }
     public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public boolean hasLevel() { return level != null; }
     public boolean isRemoved() { return remove; }
     public void setRemoved() { remove = true; }
-    public void clearRemoved() { remove = false; }
 
     /** Called when the block entity joins a level. */
     public void onLoad() {}
 
-    /** Called when its chunk unloads, which in the host is when its level stops. */
+    /** Called when its chunk unloads; the host keeps every chunk loaded. */
     public void onChunkUnloaded() {}
 
     /** Marks unsaved changes; the host keeps everything in memory, so nothing more is needed. */

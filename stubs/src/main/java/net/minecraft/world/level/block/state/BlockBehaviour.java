@@ -3,6 +3,7 @@ package net.minecraft.world.level.block.state;
 
 import com.mojang.serialization.MapCodec;
 
+import java.util.List;
 import java.util.function.Function;
 import java.util.function.ToIntFunction;
 
@@ -10,11 +11,17 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -38,9 +45,19 @@ public abstract class BlockBehaviour {
         return properties.hasCollision ? getShape(state, level, pos, context) : Shapes.empty();
     }
 
+    /** The fluid the block holds; none unless it is a liquid. */
+    protected FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
+
+    /** The block's loot: its own item, or nothing for a block without a loot table or item. */
+    protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
+        Item item = state.getBlock().asItem();
+        return properties.hasLoot && item != Items.AIR ? List.of(new ItemStack(item)) : List.of();
+    }
+
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) { return InteractionResult.PASS; }
 
     public Properties properties() { return properties; }
+    public float getExplosionResistance() { return properties.explosionResistance; }
 
     public static class Properties {
         float destroyTime, explosionResistance;
@@ -66,12 +83,6 @@ public abstract class BlockBehaviour {
         public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
         public Properties air() { isAir = true; return this; }
         public Properties isValidSpawn(StateArgumentPredicate<EntityType<?>> predicate) { isValidSpawn = predicate; return this; }
-
-        public float explosionResistance() { return explosionResistance; }
-        public boolean hasCollision() { return hasCollision; }
-        public boolean canOcclude() { return canOcclude; }
-        public boolean hasLoot() { return hasLoot; }
-        public SoundType soundType() { return soundType; }
     }
 
     @FunctionalInterface

@@ -9,14 +9,21 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.neoforged.neoforge.common.ItemAbilities;
+import net.neoforged.neoforge.common.ItemAbility;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.BlockEvent;
 
 public class BlockState {
     private final Block block;
@@ -32,7 +39,6 @@ public class BlockState {
     public boolean is(Block other) { return block == other; }
     public boolean is(TagKey<Block> tag) { return BuiltInRegistries.BLOCK.isInTag(tag, block); }
     public boolean isAir() { return block.properties().isAir; }
-    public Map<String, Comparable<?>> getValues() { return values; }
     public boolean hasProperty(Property<?> property) { return values.containsKey(property.getName()); }
 
     public <T extends Comparable<T>> T getValue(Property<T> property) {
@@ -50,11 +56,21 @@ public class BlockState {
     public float getDestroySpeed(BlockGetter level, BlockPos pos) { return block.properties().destroyTime; }
     public boolean requiresCorrectToolForDrops() { return block.properties().requiresCorrectToolForDrops; }
     public int getLightEmission() { return block.properties().lightEmission.applyAsInt(this); }
+    public int getLightEmission(BlockGetter level, BlockPos pos) { return getLightEmission(); }
     public boolean canOcclude() { return block.properties().canOcclude; }
     public RenderShape getRenderShape() { return block.getRenderShape(this); }
+    public FluidState getFluidState() { return block.getFluidState(this); }
     public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext context) { return block.getShape(this, level, pos, context); }
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos, CollisionContext context) { return block.getCollisionShape(this, level, pos, context); }
+    public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return getCollisionShape(level, pos, CollisionContext.empty()); }
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) { return block.useWithoutItem(this, level, hit.getBlockPos(), player, hit); }
+
+    /** What the tool action makes of this block (a hoe tills dirt and grass to farmland), after BlockToolModificationEvent; null for nothing. */
+    public BlockState getToolModifiedState(UseOnContext context, ItemAbility ability, boolean simulate) {
+        BlockEvent.BlockToolModificationEvent event = new BlockEvent.BlockToolModificationEvent(this, context, ability, simulate);
+        if (ability == ItemAbilities.HOE_TILL && (is(Blocks.DIRT) || is(Blocks.GRASS_BLOCK))) event.setFinalState(Blocks.FARMLAND.defaultBlockState());
+        return NeoForge.EVENT_BUS.post(event).isCanceled() ? null : event.getFinalState();
+    }
 
     @Override public boolean equals(Object o) { return o instanceof BlockState s && s.block == block && s.values.equals(values); }
     @Override public int hashCode() { return Objects.hash(block, values); }

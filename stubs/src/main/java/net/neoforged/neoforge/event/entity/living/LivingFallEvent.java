@@ -5,7 +5,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public class LivingFallEvent extends LivingEvent implements ICancellableEvent {
-    private float distance, damageMultiplier;
+    private final float distance, damageMultiplier;
 
     public LivingFallEvent(LivingEntity entity, float distance, float damageMultiplier) {
         super(entity);
@@ -14,7 +14,5 @@ public class LivingFallEvent extends LivingEvent implements ICancellableEvent {
     }
 
     public float getDistance() { return distance; }
-    public void setDistance(float distance) { this.distance = distance; }
     public float getDamageMultiplier() { return damageMultiplier; }
-    public void setDamageMultiplier(float multiplier) { damageMultiplier = multiplier; }
 }

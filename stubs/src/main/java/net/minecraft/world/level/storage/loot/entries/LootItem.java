@@ -1,8 +1,12 @@
 // Stand-in for Minecraft's LootItem, not Minecraft's code: an entry giving one item.
 package net.minecraft.world.level.storage.loot.entries;
 
-import java.util.List;
+import com.mojang.serialization.DynamicOps;
 
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -18,6 +22,10 @@ public class LootItem extends LootPoolSingletonContainer {
     }
 
     public Item getItem() { return item; }
+
+    @Override public <T> T encode(DynamicOps<T> ops) {
+        return ops.createMap(Map.of("type", ops.createString("minecraft:item"), "name", ops.createString(BuiltInRegistries.ITEM.getKey(item).toString()), "weight", ops.createNumeric(weight)));
+    }
 
     @Override protected ItemStack createStack(RandomSource random) { return new ItemStack(item); }
 

@@ -1,0 +1,88 @@
+package emt.item.armor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.authlib.GameProfile;
+
+import emt.init.EMTItems;
+
+import ic2.api.item.ElectricItem;
+import ic2.core.ref.Ic2Items;
+import ic2.core.util.Keyboard;
+
+import java.util.UUID;
+
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.Main;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ClientInformation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+
+import org.junit.jupiter.api.Test;
+
+/** J22: the infused chestplate takes a module from the hand, gives the same stack back once, and flies on its own EU. */
+class ItemInfusedChestplateTest {
+    static final MinecraftServer SERVER = Main.startServer();
+
+    static ServerPlayer wearing(ItemStack chest) {
+        ServerPlayer p = new ServerPlayer(SERVER, SERVER.overworld(), new GameProfile(UUID.randomUUID(), "Dev"), ClientInformation.createDefault());
+        p.moveTo(0.5, 100, 0.5, 0, 0);
+        SERVER.overworld().addNewPlayer(p);
+        p.setItemSlot(EquipmentSlot.CHEST, chest);
+        return p;
+    }
+
+    static ItemStack chest(double eu) {
+        ItemStack chest = new ItemStack(EMTItems.ARMOR.get("infused_quantum_chestplate").get());
+        ElectricItem.manager.charge(chest, eu, 10, true, false);
+        return chest;
+    }
+
+    @Test
+    void sneakingAttachesTheHeldModuleWhichComesBackWholeOnce() {
+        ItemStack chest = chest(0);
+        ServerPlayer p = wearing(chest);
+        ItemStack wings = new ItemStack(EMTItems.ARMOR.get("nano_wings").get());
+        ElectricItem.manager.charge(wings, 777.5, 10, true, false);
+        wings.set(DataComponents.CUSTOM_NAME, Component.literal("mine"));
+        p.setItemInHand(InteractionHand.MAIN_HAND, wings);
+        p.setShiftKeyDown(true);
+        SERVER.tickServer();
+        assertEquals(3, ItemInfusedChestplate.attachment(chest));
+        assertTrue(p.getMainHandItem().isEmpty());
+        assertFalse(ItemInfusedChestplate.detach(p, chest), "cooldown");
+
+        for (int i = 0; i < ItemInfusedChestplate.COOLDOWN; i++) SERVER.tickServer();
+        assertTrue(ItemInfusedChestplate.detach(p, chest));
+        ItemStack back = p.getMainHandItem();
+        assertTrue(back.is(wings.getItem()) && back.has(DataComponents.CUSTOM_NAME));
+        assertEquals(777.5, ElectricItem.manager.getCharge(back));
+        assertFalse(ItemInfusedChestplate.detach(p, chest));
+        assertEquals(0, ItemInfusedChestplate.attachment(chest));
+        p.discard();
+    }
+
+    @Test
+    void anAttachedJetpackClimbsOnTheChestplatesEU() {
+        ItemStack chest = chest(10_000);
+        ServerPlayer p = wearing(chest);
+        p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Ic2Items.ELECTRIC_JETPACK.get()));
+        assertTrue(ItemInfusedChestplate.attach(p, chest));
+        assertEquals(1, ItemInfusedChestplate.attachment(chest));
+
+        Keyboard.processKeyUpdate(p, 1 << Keyboard.Key.jump.ordinal());
+        SERVER.tickServer();
+        assertTrue(p.getDeltaMovement().y > 0);
+        assertEquals(10_000 - 8, ElectricItem.manager.getCharge(chest));
+        Keyboard.processKeyUpdate(p, 0);
+        SERVER.tickServer();
+        assertEquals(10_000 - 8, ElectricItem.manager.getCharge(chest));
+        p.discard();
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for Minecraft's LootParams, not Minecraft's code: the level and values a loot roll is made with.
+package net.minecraft.world.level.storage.loot;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
+
+public class LootParams {
+    private final ServerLevel level;
+    private final Map<LootContextParam<?>, Object> params;
+
+    private LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params) {
+        this.level = level;
+        this.params = params;
+    }
+
+    public ServerLevel getLevel() { return level; }
+
+    public static class Builder {
+        private final ServerLevel level;
+        private final Map<LootContextParam<?>, Object> params = new HashMap<>();
+
+        public Builder(ServerLevel level) { this.level = level; }
+
+        public <T> Builder withParameter(LootContextParam<T> param, T value) {
+            params.put(param, value);
+            return this;
+        }
+
+        public <T> Builder withOptionalParameter(LootContextParam<T> param, T value) { return value == null ? this : withParameter(param, value); }
+
+        @SuppressWarnings("unchecked")
+        public <T> T getOptionalParameter(LootContextParam<T> param) { return (T) params.get(param); }
+
+        /** The parameters, which must hold every value the kind of roll requires. */
+        public LootParams create(LootContextParamSet set) {
+            for (LootContextParam<?> p : set.required())
+                if (!params.containsKey(p)) throw new IllegalArgumentException("Missing loot parameter " + p.name());
+            return new LootParams(level, Map.copyOf(params));
+        }
+    }
+}
