@@ -32,6 +32,9 @@ public class ArmorItem extends Item {
     public Holder<ArmorMaterial> getMaterial() { return material; }
     public int getDefense() { return material.value().getDefense(type); }
 
+    @Override public int getEnchantmentValue(ItemStack stack) { return material.value().enchantmentValue(); }
+    @Override public boolean isValidRepairItem(ItemStack stack, ItemStack repair) { return material.value().repairIngredient().get().test(repair); }
+
     /** Right-click: the armor goes on and what was worn comes into the hand (creative keeps the held one). */
     @Override public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack held = player.getItemInHand(hand), worn = player.getItemBySlot(type.getSlot());

@@ -95,6 +95,8 @@ public class Item implements ItemLike {
     public int getEnchantmentValue(ItemStack stack) { return 0; }
     public boolean isEnchantable(ItemStack stack) { return stack.getMaxStackSize() == 1 && getEnchantmentValue(stack) > 0; }
     public boolean isBookEnchantable(ItemStack stack, ItemStack book) { return true; }
+    /** Whether the anvil repairs the stack with the other one. */
+    public boolean isValidRepairItem(ItemStack stack, ItemStack repair) { return false; }
 
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
 
@@ -118,7 +120,7 @@ public class Item implements ItemLike {
         public Properties rarity(Rarity rarity) { return component(DataComponents.RARITY, rarity); }
         public Properties attributes(ItemAttributeModifiers modifiers) { return component(DataComponents.ATTRIBUTE_MODIFIERS, modifiers); }
 
-        /** The host has no anvil, so nothing is repaired either way. */
+        /** Stops repair by combining two of the item, which the host's anvil never does. */
         public Properties setNoRepair() { return this; }
     }
 }

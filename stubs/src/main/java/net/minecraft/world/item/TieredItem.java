@@ -11,4 +11,5 @@ public class TieredItem extends Item {
 
     public Tier getTier() { return tier; }
     @Override public int getEnchantmentValue(ItemStack stack) { return tier.getEnchantmentValue(); }
+    @Override public boolean isValidRepairItem(ItemStack stack, ItemStack repair) { return tier.getRepairIngredient().test(repair); }
 }

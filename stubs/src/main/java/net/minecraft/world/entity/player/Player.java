@@ -64,7 +64,10 @@ public abstract class Player extends LivingEntity {
         return entity instanceof LivingEntity living ? getItemInHand(hand).interactLivingEntity(this, living, hand) : InteractionResult.PASS;
     }
 
-    public void closeContainer() { containerMenu = null; }
+    public void closeContainer() {
+        if (containerMenu != null) containerMenu.removed(this);
+        containerMenu = null;
+    }
 
     /** Shows a chat or action-bar message; a server player records it for its client. */
     public void displayClientMessage(Component message, boolean actionBar) {}

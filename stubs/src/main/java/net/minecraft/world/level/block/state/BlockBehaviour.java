@@ -8,12 +8,15 @@ import java.util.function.Function;
 import java.util.function.ToIntFunction;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -48,10 +51,13 @@ public abstract class BlockBehaviour {
     /** The fluid the block holds; none unless it is a liquid. */
     protected FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
 
-    /** The block's loot: its own item, or nothing for a block without a loot table or item. */
+    /** A roll of the block's loot table (blocks/<its path> in its namespace); none for a block made with noLootTable. */
     protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
-        Item item = state.getBlock().asItem();
-        return properties.hasLoot && item != Items.AIR ? List.of(new ItemStack(item)) : List.of();
+        if (!properties.hasLoot) return List.of();
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
+        ServerLevel level = params.getLevel();
+        return level.getServer().reloadableRegistries().getLootTable(ResourceKey.create(Registries.LOOT_TABLE, ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "blocks/" + id.getPath())))
+            .getRandomItems(level.getRandom());
     }
 
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) { return InteractionResult.PASS; }

@@ -17,13 +17,13 @@ public class LootParams {
         this.params = params;
     }
 
-    public ServerLevel getLevel() { return level; }
-
     public static class Builder {
         private final ServerLevel level;
         private final Map<LootContextParam<?>, Object> params = new HashMap<>();
 
         public Builder(ServerLevel level) { this.level = level; }
+
+        public ServerLevel getLevel() { return level; }
 
         public <T> Builder withParameter(LootContextParam<T> param, T value) {
             params.put(param, value);
