@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import emt.client.gui.ContainerEMT;
 import emt.init.EMTBlocks;
 import emt.init.EMTRecipes;
 import emt.util.EMTConfig;
@@ -13,9 +14,14 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.common.util.FakePlayerFactory;
 
 import org.junit.jupiter.api.Test;
 
@@ -58,5 +64,26 @@ class TileEtherealProcessorTest {
         var saved = (TileEtherealProcessor) BlockEntity.loadStatic(at, proc.getBlockState(), proc.saveWithFullMetadata(level.registryAccess()), level.registryAccess());
         assertEquals(1, saved.progress);
         assertTrue(saved.input.get().is(Items.RAW_IRON) && saved.bonus.get().getCount() == 1);
+    }
+
+    @Test
+    void blockTakesInputOnTopGivesOutputBelowAndOpensItsMenu() {
+        MinecraftServer server = Main.startServer();
+        ServerLevel level = server.overworld();
+        BlockPos at = new BlockPos(10, 100, 0);
+        level.setBlock(at, EMTBlocks.block("ethereal_processor").defaultBlockState(), 3);
+        var top = Capabilities.ItemHandler.BLOCK.getCapability(level, at, null, null, Direction.UP);
+        var bottom = Capabilities.ItemHandler.BLOCK.getCapability(level, at, null, null, Direction.DOWN);
+        assertTrue(top.insertItem(0, new ItemStack(Items.RAW_IRON), false).isEmpty());
+        EMTConfig.PROCESS_TICKS.set(1);
+        server.tickServer();
+        EMTConfig.SPEC.loadDefaults();
+        // The bottom face sees the bonus (0) and the output (1).
+        ItemStack out = bottom.extractItem(1, 64, false);
+        assertTrue(out.is(Items.IRON_INGOT) && out.getCount() == 2);
+
+        var p = FakePlayerFactory.getMinecraft(level);
+        p.gameMode.useItemOn(p, level, ItemStack.EMPTY, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(at), Direction.NORTH, at, false));
+        assertTrue(p.containerMenu instanceof ContainerEMT.Processor);
     }
 }

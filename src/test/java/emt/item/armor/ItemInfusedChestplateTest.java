@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mojang.authlib.GameProfile;
 
 import emt.init.EMTItems;
+import emt.util.DetachPayload;
 
 import ic2.api.item.ElectricItem;
 import ic2.core.ref.Ic2Items;
@@ -15,6 +16,7 @@ import ic2.core.util.Keyboard;
 import java.util.UUID;
 
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
@@ -23,6 +25,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
@@ -83,6 +86,41 @@ class ItemInfusedChestplateTest {
         Keyboard.processKeyUpdate(p, 0);
         SERVER.tickServer();
         assertEquals(10_000 - 8, ElectricItem.manager.getCharge(chest));
+        p.discard();
+    }
+
+    @Test
+    void hoverHoldsUpAttachedWingsFlyOnChestEUAndTheDetachKeyGivesTheModuleBack() {
+        ItemStack chest = chest(10_000);
+        ServerPlayer p = wearing(chest);
+        p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Ic2Items.ELECTRIC_JETPACK.get()));
+        assertTrue(ItemInfusedChestplate.attach(p, chest));
+        CompoundTag tag = EMTArmor.tag(chest);
+        tag.putBoolean("hoverMode", true);
+        EMTArmor.save(chest, tag);
+        p.setDeltaMovement(0, -0.5, 0);
+        SERVER.tickServer();
+        assertEquals(-0.1, p.getDeltaMovement().y, 1e-9);
+        assertEquals(10_000 - 10, ElectricItem.manager.getCharge(chest));
+
+        p.setShiftKeyDown(true);
+        for (int i = 0; i < ItemInfusedChestplate.COOLDOWN; i++) SERVER.tickServer();
+        PacketDistributor.localPlayer = p;
+        PacketDistributor.sendToServer(new DetachPayload());
+        SERVER.tickServer();
+        assertTrue(p.getMainHandItem().is(Ic2Items.ELECTRIC_JETPACK.get()), "detached by the key");
+
+        p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(EMTItems.ARMOR.get("quantum_wings").get()));
+        for (int i = 0; i <= ItemInfusedChestplate.COOLDOWN; i++) SERVER.tickServer();
+        assertEquals(4, ItemInfusedChestplate.attachment(chest));
+        p.setShiftKeyDown(false);
+        double before = ElectricItem.manager.getCharge(chest);
+        Keyboard.processKeyUpdate(p, 1 << Keyboard.Key.jump.ordinal());
+        for (int i = 0; i < 7; i++) SERVER.tickServer();
+        Keyboard.processKeyUpdate(p, 0);
+        SERVER.tickServer();
+        assertEquals(0.33 * 7, p.getDeltaMovement().y, 1e-5, "flies as quantum wings");
+        assertEquals(before - 161.7, ElectricItem.manager.getCharge(chest), 1e-3);
         p.discard();
     }
 }

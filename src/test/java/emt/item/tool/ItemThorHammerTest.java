@@ -6,9 +6,13 @@ import com.mojang.authlib.GameProfile;
 
 import emt.init.EMTItems;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.Main;
 import net.minecraft.server.level.ClientInformation;
 import net.minecraft.server.level.ServerLevel;
@@ -17,7 +21,10 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.monster.Creeper;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 
@@ -25,7 +32,7 @@ import org.junit.jupiter.api.Test;
 
 import thaumcraft.common.entities.projectile.EntityAlumentum;
 
-/** J2 and J3: the hammers' right-click and hit, through the loaded mod. */
+/** J2 and J3: the hammers' right-click, hit and tooltip, through the loaded mod. */
 class ItemThorHammerTest {
     final ServerLevel level = Main.startServer().overworld();
 
@@ -57,6 +64,10 @@ class ItemThorHammerTest {
         p.setXRot(-90);
         hammer.use(level, p, InteractionHand.MAIN_HAND);
         assertEquals(20, hammer.getDamageValue(), "a miss costs nothing");
+        p.setXRot(0);
+        p.setGameMode(GameType.CREATIVE);
+        hammer.use(level, p, InteractionHand.MAIN_HAND);
+        assertEquals(20, hammer.getDamageValue(), "creative pays nothing");
         assertEquals(12, hit(hammer, p));
     }
 
@@ -69,5 +80,9 @@ class ItemThorHammerTest {
         assertEquals(6, level.getEntitiesOfClass(EntityAlumentum.class, p.getBoundingBox().inflate(12)).size());
         assertEquals(20, hammer.getDamageValue());
         assertEquals(2, hit(hammer, p));
+        List<Component> lines = new ArrayList<>();
+        hammer.getItem().appendHoverText(hammer, Item.TooltipContext.EMPTY, lines, TooltipFlag.NORMAL);
+        assertEquals(List.of("tooltip.EMT.hammer.broken.thor", "tooltip.EMT.hammer.broken.danger", "tooltip.EMT.hammer.broken.plsNoRightClick"),
+                lines.stream().map(line -> ((MutableComponent) line).getKey()).toList());
     }
 }

@@ -37,10 +37,11 @@ public class IC2 {
         NeoForge.EVENT_BUS.addListener(EventPriority.LOW, false, LivingIncomingDamageEvent.class, ItemArmorElectric::absorb);
     }
 
-    /** IC2's blocks dig with a pickaxe, its ores count as c:ores/<metal> and its dusts as c:dusts. */
+    /** IC2's blocks dig with a pickaxe, its ores count as c:ores/<metal>, its ingots as c:ingots/<metal> and its dusts as c:dusts. */
     private static void tags() {
         Ic2Blocks.BLOCKS.getEntries().forEach(b -> BuiltInRegistries.BLOCK.addToTag(BlockTags.MINEABLE_WITH_PICKAXE, b.get()));
         for (String metal : new String[] {"tin", "lead"}) BuiltInRegistries.ITEM.addToTag(tag("ores/" + metal), Ic2Items.get(metal + "_ore"));
+        for (String metal : new String[] {"tin", "silver", "lead"}) BuiltInRegistries.ITEM.addToTag(tag("ingots/" + metal), Ic2Items.get(metal + "_ingot"));
         Ic2Items.ITEMS.getEntries().stream().filter(i -> i.getId().getPath().endsWith("_dust"))
                 .forEach(i -> BuiltInRegistries.ITEM.addToTag(tag("dusts"), i.get()));
     }

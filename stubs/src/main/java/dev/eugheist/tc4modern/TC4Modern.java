@@ -19,6 +19,7 @@ import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
@@ -28,10 +29,15 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.storage.loot.LootPool;
+import net.minecraft.world.level.storage.loot.entries.LootItem;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.LootTableLoadEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -76,7 +82,7 @@ public final class TC4Modern {
         () -> EntityType.Builder.<EntityAlumentum>of(EntityAlumentum::new, MobCategory.MISC).sized(0.25f, 0.25f).build("alumentum"));
 
     static {
-        for (String name : List.of("thaumium_nugget", "amber", "quicksilver", "knowledge_fragment")) ITEMS.registerSimpleItem(name);
+        for (String name : List.of("thaumium_nugget", "amber", "quicksilver", "knowledge_fragment", "boots_traveller", "alchemy_core")) ITEMS.registerSimpleItem(name);
         for (String aspect : List.of("air", "earth", "fire", "water", "order", "entropy")) ITEMS.registerSimpleItem(aspect + "_shard");
         for (String metal : List.of("iron", "gold", "copper", "tin", "silver", "lead")) ITEMS.registerSimpleItem(metal + "_cluster");
         for (String ore : List.of("amber_ore", "cinnabar_ore", "deepslate_cinnabar_ore")) block(ore, () -> new Block(Properties.of().strength(3.0f).requiresCorrectToolForDrops()));
@@ -95,8 +101,22 @@ public final class TC4Modern {
             .playToClient(ScanPayload.TYPE, ScanPayload.CODEC, ScanPayload::handle));
         bus.addListener((FMLCommonSetupEvent e) -> {
             ConfigResearchData.init();
+            InfusionItemRecipes.natives();
             for (String aspect : List.of("air", "fire", "water")) BuiltInRegistries.ITEM.addToTag(SHARDS, BuiltInRegistries.ITEM.get(id(aspect + "_shard")));
             for (Item item : BuiltInRegistries.ITEM) if (item instanceof IRepairable) BuiltInRegistries.ITEM.addToTag(REPAIRABLE, item);
+        });
+        // Knowledge fragments turn up in dungeon chests.
+        NeoForge.EVENT_BUS.addListener((LootTableLoadEvent e) -> {
+            if (e.getName().equals(ResourceLocation.withDefaultNamespace("chests/simple_dungeon")))
+                e.getTable().addPool(LootPool.lootPool().add(LootItem.lootTableItem(BuiltInRegistries.ITEM.get(id("knowledge_fragment")))).build());
+        });
+        // A cluster of a metal that another mod brings smelts into two of its ingots (tagged c:ingots/<metal>).
+        NeoForge.EVENT_BUS.addListener((ServerStartedEvent e) -> {
+            for (String metal : List.of("tin", "silver", "lead")) {
+                TagKey<Item> ingots = TagKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("c", "ingots/" + metal));
+                BuiltInRegistries.ITEM.stream().filter(i -> BuiltInRegistries.ITEM.isInTag(ingots, i)).findFirst()
+                    .ifPresent(i -> e.getServer().getRecipeManager().smelting(BuiltInRegistries.ITEM.get(id(metal + "_cluster")), new ItemStack(i, 2)));
+            }
         });
     }
 

@@ -27,6 +27,12 @@ public interface Registry<T> extends Iterable<T> {
 
     Set<ResourceLocation> keySet();
 
+    default Holder.Reference<T> getOrThrow(ResourceKey<T> key) {
+        T value = get(key.location());
+        if (value == null) throw new IllegalStateException("Missing key " + key + " in " + key().location());
+        return new Holder.Reference<>(key, value);
+    }
+
     default Stream<T> stream() { return StreamSupport.stream(spliterator(), false); }
 
     static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {

@@ -6,6 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Queue;
 
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -24,7 +26,9 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final RecipeManager recipeManager = new RecipeManager();
     private final ReloadableServerRegistries reloadableRegistries = new ReloadableServerRegistries();
-    private boolean running = true, pvp = true;
+    private final Commands commands = new Commands();
+    /** pvp and allow-flight as a server's properties hold them by default. */
+    private boolean running = true, pvp = true, flightAllowed;
     private int tickCount;
 
     public MinecraftServer() {
@@ -41,8 +45,12 @@ public class MinecraftServer {
     public PlayerList getPlayerList() { return playerList; }
     public RecipeManager getRecipeManager() { return recipeManager; }
     public ReloadableServerRegistries reloadableRegistries() { return reloadableRegistries; }
+    public Commands getCommands() { return commands; }
+    /** The console: no player, full permission. */
+    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, null, 4); }
     public boolean isPvpAllowed() { return pvp; }
     public void setPvpAllowed(boolean pvp) { this.pvp = pvp; }
+    public boolean isFlightAllowed() { return flightAllowed; }
     public int getTickCount() { return tickCount; }
     public boolean isRunning() { return running; }
 

@@ -14,6 +14,7 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -37,6 +38,8 @@ public final class BuiltInRegistries {
     public static final Registry<MenuType<?>> MENU = make(Registries.MENU);
     public static final Registry<Feature<?>> FEATURE = make(Registries.FEATURE);
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = make(Registries.CREATIVE_MODE_TAB);
+    /** A data-driven registry in the game; here the vanilla enchantments are registered like other content. */
+    public static final Registry<Enchantment> ENCHANTMENT = make(Registries.ENCHANTMENT);
 
     private static <T> Registry<T> make(ResourceKey<? extends Registry<T>> key) {
         return Registry.register(REGISTRY, key.location(), new MappedRegistry<>(key));

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.OptionalInt;
 import java.util.function.Consumer;
 
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -48,6 +49,8 @@ public class ServerPlayer extends Player {
         if (containerMenu != null && !containerMenu.stillValid(this)) closeContainer();
         connection.tick();
     }
+
+    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(server, this, 0); }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
 

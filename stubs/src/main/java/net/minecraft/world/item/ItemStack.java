@@ -24,6 +24,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.extensions.IItemStackExtension;
@@ -100,6 +101,11 @@ public final class ItemStack implements IItemStackExtension {
     public void setDamageValue(int damage) { getItem().setDamage(this, damage); }
     public int getEnchantmentValue() { return getItem().getEnchantmentValue(this); }
     public boolean isEnchantable() { return getItem().isEnchantable(this); }
+    public void enchant(Holder<Enchantment> enchantment, int level) {
+        Map<Holder<Enchantment>, Integer> levels = new HashMap<>(getOrDefault(DataComponents.ENCHANTMENTS, Map.of()));
+        levels.put(enchantment, level);
+        set(DataComponents.ENCHANTMENTS, levels);
+    }
     public boolean isDamaged() { return isDamageableItem() && getDamageValue() > 0; }
 
     /** Adds damage (none in creative); at full damage the stack breaks and is used up. */

@@ -4,7 +4,9 @@ package net.minecraft.world.item;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -40,6 +42,18 @@ public class Items {
     public static final Item RAW_IRON = register("raw_iron");
     public static final Item POTATO = register("potato", new Item(new Item.Properties().component(DataComponents.FOOD, new FoodProperties(1, 0.6f))));
     public static final Item STRING = register("string");
+    public static final Item WRITTEN_BOOK = register("written_book");
+    public static final Item POTION = register("potion");
+    public static final Item OAK_SAPLING = register("oak_sapling");
+    public static final Item SPRUCE_SAPLING = register("spruce_sapling");
+    public static final Item COD = register("cod");
+    public static final Item SALMON = register("salmon");
+
+    static {
+        // The tag data of the game (minecraft:saplings) and of NeoForge (c:foods/raw_fish) for these items.
+        for (Item i : new Item[] {OAK_SAPLING, SPRUCE_SAPLING}) BuiltInRegistries.ITEM.addToTag(TagKey.create(Registries.ITEM, ResourceLocation.withDefaultNamespace("saplings")), i);
+        for (Item i : new Item[] {COD, SALMON}) BuiltInRegistries.ITEM.addToTag(TagKey.create(Registries.ITEM, ResourceLocation.parse("c:foods/raw_fish")), i);
+    }
 
     private static Item register(Block block) { return register(BuiltInRegistries.BLOCK.getKey(block).getPath(), new BlockItem(block, new Item.Properties())); }
 

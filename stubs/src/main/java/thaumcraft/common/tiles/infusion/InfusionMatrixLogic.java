@@ -6,8 +6,10 @@ import dev.eugheist.tc4modern.NoteData;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
@@ -26,11 +28,11 @@ public class InfusionMatrixLogic {
     /** A recipe found for the matrix: the components to draw, the output and the recipe. */
     public record InfusionRecipeMatch(List<ItemStack> components, ItemStack output, InfusionItemRecipes.Recipe recipe) {}
 
-    /** Whether the stack is what the wanted ingredient stands for: any item of its tag for a tag ingredient, else the same item. */
+    /** Whether the stack is what the wanted ingredient stands for: any item of its tag for a tag ingredient, else the same item (and potion). */
     public static boolean sameIngredient(ItemStack stack, ItemStack wanted) {
         if (stack.isEmpty()) return false;
         String tag = NoteData.tag(wanted).getString("TC4IngredientTag");
-        return tag.isEmpty() ? stack.is(wanted.getItem())
+        return tag.isEmpty() ? stack.is(wanted.getItem()) && Objects.equals(stack.get(DataComponents.POTION_CONTENTS), wanted.get(DataComponents.POTION_CONTENTS))
             : BuiltInRegistries.ITEM.isInTag(TagKey.create(Registries.ITEM, ResourceLocation.parse(tag)), stack.getItem());
     }
 

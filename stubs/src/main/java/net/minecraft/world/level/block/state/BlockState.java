@@ -8,6 +8,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.BlockGetter;
@@ -58,6 +59,8 @@ public class BlockState {
     public int getLightEmission() { return block.properties().lightEmission.applyAsInt(this); }
     public int getLightEmission(BlockGetter level, BlockPos pos) { return getLightEmission(); }
     public boolean canOcclude() { return block.properties().canOcclude; }
+    /** Whether a mob of the type may spawn on this block (the block's isValidSpawn property). */
+    public boolean isValidSpawn(BlockGetter level, BlockPos pos, EntityType<?> type) { return block.properties().isValidSpawn.test(this, level, pos, type); }
     public RenderShape getRenderShape() { return block.getRenderShape(this); }
     public FluidState getFluidState() { return block.getFluidState(this); }
     public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext context) { return block.getShape(this, level, pos, context); }

@@ -19,7 +19,9 @@ public class LootTable {
     };
     private final List<LootPool> pools;
 
-    public LootTable(List<LootPool> pools) { this.pools = pools; }
+    public LootTable(List<LootPool> pools) { this.pools = new ArrayList<>(pools); }
+
+    public void addPool(LootPool pool) { pools.add(pool); }
 
     public static Builder lootTable() { return new Builder(); }
 
