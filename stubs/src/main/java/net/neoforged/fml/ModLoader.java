@@ -22,6 +22,7 @@ import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.Bootstrap;
@@ -35,6 +36,10 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.event.lifecycle.ParallelDispatchEvent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -102,7 +107,12 @@ public final class ModLoader {
         postAll(RegisterPayloadHandlersEvent::new);
         postAll(FMLCommonSetupEvent::new).forEach(ParallelDispatchEvent::runQueuedWork);
         if (side.isClient()) {
-            // The client registration events (renderers, key mappings, menu screens, client extensions) go here.
+            // The client registration events fill the client, made before loading (net.minecraft.client.main.Main).
+            Minecraft mc = Minecraft.getInstance();
+            postAll(RegisterMenuScreensEvent::new);
+            postAll(() -> new EntityRenderersEvent.RegisterRenderers(mc.getEntityRenderDispatcher(), mc.getBlockEntityRenderDispatcher()));
+            postAll(() -> new RegisterKeyMappingsEvent(mc.options));
+            postAll(RegisterClientExtensionsEvent::new);
             postAll(FMLClientSetupEvent::new).forEach(ParallelDispatchEvent::runQueuedWork);
         }
         LOG.info("Loaded mods {} as {}", ModList.get().mods.keySet(), side);

@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public class ParticleTypes {
     public static final SimpleParticleType CLOUD = register("cloud");
+    public static final SimpleParticleType END_ROD = register("end_rod");
 
     private static SimpleParticleType register(String name) {
         return Registry.register(BuiltInRegistries.PARTICLE_TYPE, ResourceLocation.withDefaultNamespace(name), new SimpleParticleType());

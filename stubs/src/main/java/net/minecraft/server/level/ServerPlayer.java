@@ -75,7 +75,7 @@ public class ServerPlayer extends Player {
         if (menu == null) return OptionalInt.empty();
         FriendlyByteBuf data = new FriendlyByteBuf();
         extraData.accept(data);
-        menus.add(menu.getType().create(menu.containerId, getInventory(), data));
+        menus.add(menu.remote = menu.getType().create(menu.containerId, getInventory(), data));
         containerMenu = menu;
         return OptionalInt.of(menu.containerId);
     }

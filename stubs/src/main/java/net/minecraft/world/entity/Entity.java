@@ -109,6 +109,8 @@ public abstract class Entity {
     public void setYRot(float yRot) { this.yRot = yRot; }
     public float getEyeHeight() { return type.getHeight() * 0.85f; }
     public Vec3 getEyePosition() { return position.add(0, getEyeHeight(), 0); }
+    public double getEyeY() { return position.y + getEyeHeight(); }
+    public float getBbHeight() { return type.getHeight(); }
 
     /** The unit vector the entity looks along, from its pitch (xRot) and yaw (yRot) in degrees. */
     public Vec3 getLookAngle() {

@@ -42,6 +42,7 @@ public abstract class LivingEntity extends Entity {
     protected boolean dead, jumping;
     /** Movement input: strafe, up, forward. */
     public float xxa, yya, zza;
+    public float yBodyRot, yHeadRot;
     private int airSupply = getMaxAirSupply();
     protected ItemStack useItem = ItemStack.EMPTY;
     protected int useItemRemaining;
@@ -68,6 +69,7 @@ public abstract class LivingEntity extends Entity {
 
     public double getAttributeValue(Holder<Attribute> attribute) { return getAttribute(attribute).getValue(); }
     public float getHealth() { return health; }
+    public void setYHeadRot(float rotation) { yHeadRot = rotation; }
     public void setHealth(float health) { this.health = Math.max(0, Math.min(health, getMaxHealth())); }
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
     public boolean isDeadOrDying() { return health <= 0; }

@@ -26,6 +26,15 @@ public abstract class AbstractContainerMenu {
     }
 
     public Slot getSlot(int index) { return slots.get(index); }
+    /** The client's copy of this menu, when it was opened for a server player. */
+    public AbstractContainerMenu remote;
+
+    /** Sends the slots and the cursor to the client's copy. */
+    public void broadcastChanges() {
+        if (remote == null) return;
+        for (int i = 0; i < slots.size(); i++) remote.slots.get(i).set(slots.get(i).getItem().copy());
+        remote.carried = carried.copy();
+    }
 
     private ItemStack carried = ItemStack.EMPTY;
 

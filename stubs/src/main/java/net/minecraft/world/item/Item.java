@@ -16,6 +16,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
@@ -93,6 +94,11 @@ public class Item implements ItemLike {
 
     // Enchanting.
     public int getEnchantmentValue(ItemStack stack) { return 0; }
+
+    /** NeoForge: the worn texture; by default the layer's textures/models/armor/<asset>_layer_1.png (_layer_2 inside). */
+    public ResourceLocation getArmorTexture(ItemStack stack, Entity entity, EquipmentSlot slot, ArmorMaterial.Layer layer, boolean inner) {
+        return ResourceLocation.fromNamespaceAndPath(layer.assetName().getNamespace(), "textures/models/armor/" + layer.assetName().getPath() + "_layer_" + (inner ? 2 : 1) + ".png");
+    }
     public boolean isEnchantable(ItemStack stack) { return stack.getMaxStackSize() == 1 && getEnchantmentValue(stack) > 0; }
     public boolean isBookEnchantable(ItemStack stack, ItemStack book) { return true; }
     /** Whether the anvil repairs the stack with the other one. */
@@ -105,6 +111,9 @@ public class Item implements ItemLike {
     /** What a tooltip may look up; the host has no registries beyond the built-in ones. */
     public interface TooltipContext {
         TooltipContext EMPTY = new TooltipContext() {};
+
+        /** A level's context holds the same built-in registries, so it is EMPTY. */
+        static TooltipContext of(Level level) { return EMPTY; }
     }
 
     public static class Properties {

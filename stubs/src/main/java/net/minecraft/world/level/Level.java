@@ -38,6 +38,8 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 public abstract class Level implements BlockGetter {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
@@ -228,7 +230,7 @@ public abstract class Level implements BlockGetter {
     }
 
     // Ticking.
-    /** Advances the day (unless doDaylightCycle is off), runs every block entity's ticker, then every entity's tick, then drops removed entities. */
+    /** Advances the day (unless doDaylightCycle is off), runs every block entity's ticker, then every entity's tick (EntityTickEvent.Post after each), then drops removed entities. */
     public void tick() {
         if (gameRules.getBoolean(GameRules.RULE_DAYLIGHT)) dayTime++;
         for (BlockEntity be : List.copyOf(blockEntities.values())) {
@@ -236,7 +238,11 @@ public abstract class Level implements BlockGetter {
             BlockState state = getBlockState(be.getBlockPos());
             if (state.getBlock() instanceof EntityBlock eb) tickBlockEntity(eb.getTicker(this, state, be.getType()), be, state);
         }
-        for (Entity e : List.copyOf(entities)) if (!e.isRemoved()) e.tick();
+        for (Entity e : List.copyOf(entities))
+            if (!e.isRemoved()) {
+                e.tick();
+                NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(e));
+            }
         entities.removeIf(Entity::isRemoved);
     }
 

@@ -17,6 +17,7 @@ public class Blocks {
     public static final Block COBBLESTONE = register("cobblestone", new Block(Properties.of().strength(2.0f, 6.0f).requiresCorrectToolForDrops()));
     public static final Block SAND = register("sand", new Block(Properties.of().strength(0.5f)));
     public static final Block OBSIDIAN = register("obsidian", new Block(Properties.of().strength(50.0f, 1200.0f).requiresCorrectToolForDrops()));
+    public static final Block DIAMOND_ORE = register("diamond_ore", new Block(Properties.of().strength(3.0f).requiresCorrectToolForDrops()));
     public static final Block PUMPKIN = register("pumpkin", new Block(Properties.of().strength(1.0f)));
     public static final Block CARVED_PUMPKIN = register("carved_pumpkin", new Block(Properties.of().strength(1.0f)));
     public static final Block WHITE_WOOL = register("white_wool", new Block(Properties.of().strength(0.8f)));
