@@ -3,12 +3,19 @@ package dev.eugheist.tc4modern;
 
 import baubles.api.IBauble;
 
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 
 public class BaublesMenu extends AbstractContainerMenu {
@@ -45,4 +52,14 @@ public class BaublesMenu extends AbstractContainerMenu {
     }
 
     @Override public boolean stillValid(Player player) { return baubles.stillValid(player); }
+
+    /** The menu's screen on a client (the panel has no art here: its title only). */
+    @EventBusSubscriber(modid = TC4Modern.MODID, value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
+    public static class Screen extends AbstractContainerScreen<BaublesMenu> {
+        public Screen(BaublesMenu menu, Inventory inventory, Component title) { super(menu, inventory, title); }
+
+        @Override protected void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {}
+
+        @SubscribeEvent static void register(RegisterMenuScreensEvent event) { event.register(TYPE.get(), Screen::new); }
+    }
 }

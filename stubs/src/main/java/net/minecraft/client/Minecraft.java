@@ -26,12 +26,14 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.level.ClientInformation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -54,7 +56,8 @@ public class Minecraft {
     /** The window's frame buffer: the GUI size (427 x 240) at scale 2. */
     private final RenderTarget mainRenderTarget = new RenderTarget(854, 480);
     /** How many of the server player's menus have been shown. */
-    private int menusShown;
+    private int menusShown, sentSlot;
+    private boolean sentShift;
 
     public Minecraft() { instance = this; }
 
@@ -100,15 +103,25 @@ public class Minecraft {
         player = new LocalPlayer(level, profile);
         player.moveTo(0.5, 100, 0.5, 0, 0);
         level.addFreshEntity(player);
+        PacketDistributor.client = new IPayloadContext() {
+            @Override public Player player() { return player; }
+            @Override public void enqueueWork(Runnable work) { work.run(); }
+        };
     }
 
     /**
-     * One client tick: the integrated server's tick, a screen for each menu the server opened for this client's
+     * One client tick: the player's input to its server player, the integrated server's tick, a screen for each menu the server opened for this client's
      * player, the client level's tick and the sounds' (unless paused), then ClientTickEvent.Post.
      */
     public void tick() {
-        if (singleplayerServer != null && !pause) singleplayerServer.tickServer();
         ServerPlayer served = PacketDistributor.localPlayer;
+        // The sneak key moves the player; its sneaking and hotbar slot reach its server player when they change, as the game's input packets do.
+        if (player != null) player.setShiftKeyDown(options.keyShift.isDown());
+        if (player != null && served != null) {
+            if (player.isShiftKeyDown() != sentShift) served.setShiftKeyDown(sentShift = player.isShiftKeyDown());
+            if (player.getInventory().selected != sentSlot) served.getInventory().selected = sentSlot = player.getInventory().selected;
+        }
+        if (singleplayerServer != null && !pause) singleplayerServer.tickServer();
         while (player != null && served != null && menusShown < served.menus.size())
             MenuScreens.create(served.menus.get(menusShown++), this, Component.empty());
         if (player != null && served != null) for (Object packet : served.connection.packets)

@@ -42,8 +42,12 @@ public abstract class AbstractContainerMenu {
     public ItemStack getCarried() { return carried; }
     public void setCarried(ItemStack stack) { carried = stack; }
 
-    /** A click on a slot; a PICKUP with an empty cursor takes the slot's stack if the slot lets it go, else puts the cursor's stack in. */
+    /**
+     * A click on a slot; a PICKUP with an empty cursor takes the slot's stack if the slot lets it go, else puts the cursor's stack in.
+     * A click on no slot of this menu does nothing.
+     */
     public void clicked(int slotIndex, int button, ClickType type, Player player) {
+        if (slotIndex >= slots.size()) return;
         if (type == ClickType.QUICK_MOVE) quickMoveStack(player, slotIndex);
         if (type != ClickType.PICKUP || slotIndex < 0) return;
         Slot slot = slots.get(slotIndex);

@@ -27,22 +27,31 @@ public final class PacketDistributor {
     /** Host: the server player that this JVM's client plays as; sendToServer delivers as from it (set by the client start or a test). */
     public static ServerPlayer localPlayer;
 
-    /** To the server: straight to the registered handler, with the local player as sender and work queued on the server. */
+    /** Host: the client of localPlayer as its payload handlers see it (set by the client start); null without a client. */
+    public static IPayloadContext client;
+
     @SuppressWarnings("unchecked")
+    private static <T extends CustomPacketPayload> void handle(T received, IPayloadContext context) {
+        ((IPayloadHandler<T>) PayloadRegistrar.REGISTERED.get(received.type().id()).handler()).handle(received, context);
+    }
+
+    /** To the server: straight to the registered handler, with the local player as sender and work queued on the server. */
     public static <T extends CustomPacketPayload> void sendToServer(T payload, CustomPacketPayload... more) {
         ServerPlayer sender = localPlayer;
         IPayloadContext context = new IPayloadContext() {
             @Override public Player player() { return sender; }
             @Override public void enqueueWork(Runnable work) { sender.getServer().execute(work); }
         };
-        T received = transmit(payload, true);
-        ((IPayloadHandler<T>) PayloadRegistrar.REGISTERED.get(payload.type().id()).handler()).handle(received, context);
+        handle(transmit(payload, true), context);
         for (CustomPacketPayload p : more) sendToServer(p);
     }
 
+    /** Into the player's record; the client of this JVM also handles what its own player receives. */
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... more) {
-        player.receive(transmit(payload, false));
-        for (CustomPacketPayload p : more) player.receive(transmit(p, false));
+        CustomPacketPayload received = transmit(payload, false);
+        player.receive(received);
+        if (player == localPlayer && client != null) handle(received, client);
+        for (CustomPacketPayload p : more) sendToPlayer(player, p);
     }
 
     /** To every player of the level within the radius of the point, except the one excluded (null excludes none). */

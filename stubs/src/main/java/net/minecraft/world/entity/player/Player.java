@@ -35,8 +35,13 @@ public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
     private final FoodData foodData = new FoodData();
     protected GameType gameType = GameType.SURVIVAL;
-    /** The menu the player has open; null for none. */
-    public AbstractContainerMenu containerMenu;
+    /** The player's own inventory menu (id 0; no slots here): the one in use while no other menu is open. */
+    private final AbstractContainerMenu inventoryMenu = new AbstractContainerMenu(null, 0) {
+        @Override public ItemStack quickMoveStack(Player player, int index) { return ItemStack.EMPTY; }
+        @Override public boolean stillValid(Player player) { return true; }
+    };
+    /** The menu the player has open: its inventory menu when no other is. */
+    public AbstractContainerMenu containerMenu = inventoryMenu;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile gameProfile) {
         super(EntityType.PLAYER, level);
@@ -65,8 +70,8 @@ public abstract class Player extends LivingEntity {
     }
 
     public void closeContainer() {
-        if (containerMenu != null) containerMenu.removed(this);
-        containerMenu = null;
+        containerMenu.removed(this);
+        containerMenu = inventoryMenu;
     }
 
     /** Shows a chat or action-bar message; a server player records it for its client. */
