@@ -11,7 +11,6 @@ import net.minecraft.client.main.Main;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 
 import org.junit.jupiter.api.Test;

@@ -31,9 +31,6 @@ public abstract class ContainerBase<T extends TileEntityInventory> extends Abstr
         setters.add(setter);
     }
 
-    public double getData(int id) { return getters.get(id).getAsDouble(); }
-    public void setData(int id, double value) { setters.get(id).accept(value); }
-
     @Override public boolean stillValid(Player player) { return base.stillValid(player); }
 
     /** Moves the slot's stack into the slots of the other container (player or machine) that take it. */

@@ -4,10 +4,6 @@ package com.mojang.serialization;
 import java.util.function.Function;
 
 public final class MapCodec<A> {
-    private final Function<?, A> factory;
-
-    private MapCodec(Function<?, A> factory) { this.factory = factory; }
-
     /** A codec that makes its value from one argument, such as a block from its properties. */
-    public static <P, A> MapCodec<A> of(Function<P, A> factory) { return new MapCodec<>(factory); }
+    public static <P, A> MapCodec<A> of(Function<P, A> factory) { return new MapCodec<>(); }
 }

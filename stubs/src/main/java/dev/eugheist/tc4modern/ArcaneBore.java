@@ -75,13 +75,9 @@ public final class ArcaneBore {
         }
 
         @Override public int getContainerSize() { return 2; }
-        @Override public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
         @Override public ItemStack getItem(int slot) { return items.get(slot); }
         @Override public void setItem(int slot, ItemStack stack) { items.set(slot, stack); }
         @Override public ItemStack removeItem(int slot, int amount) { return items.get(slot).split(amount); }
-        @Override public ItemStack removeItemNoUpdate(int slot) { return items.set(slot, ItemStack.EMPTY); }
-        @Override public boolean stillValid(Player player) { return !isRemoved(); }
-        @Override public void clearContent() { items.replaceAll(s -> ItemStack.EMPTY); }
         @Override public int getMaxStackSize() { return 1; }
 
         @Override public boolean canPlaceItem(int slot, ItemStack stack) {

@@ -66,6 +66,6 @@ public class ArcaneWorkbenchMenu extends AbstractContainerMenu {
     }
 
     @Override public boolean stillValid(Player player) {
-        return access.evaluate((level, pos) -> level.getBlockState(pos).is(TC4Modern.ARCANE_WORKBENCH.get()) && player.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) <= 64).orElse(true);
+        return access.evaluate((level, pos) -> level.getBlockState(pos).is(TC4Modern.ARCANE_WORKBENCH.get()) && player.nearBlock(pos)).orElse(true);
     }
 }

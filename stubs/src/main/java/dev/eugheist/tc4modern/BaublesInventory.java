@@ -50,7 +50,6 @@ public final class BaublesInventory implements Container {
     }
 
     @Override public int getContainerSize() { return SLOTS.length; }
-    @Override public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
     @Override public ItemStack getItem(int slot) { return items.get(slot); }
     @Override public boolean canPlaceItem(int slot, ItemStack stack) { return fits(slot, stack, player); }
     @Override public int getMaxStackSize() { return 1; }
@@ -69,8 +68,6 @@ public final class BaublesInventory implements Container {
         return taken;
     }
 
-    @Override public ItemStack removeItemNoUpdate(int slot) { return items.set(slot, ItemStack.EMPTY); }
     @Override public void setChanged() {}
-    @Override public boolean stillValid(Player p) { return p == player; }
-    @Override public void clearContent() { for (int i = 0; i < SLOTS.length; i++) setItem(i, ItemStack.EMPTY); }
+    public boolean stillValid(Player p) { return p == player; }
 }

@@ -10,8 +10,6 @@ import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 
 public class GreatwoodFeature extends Feature<NoneFeatureConfiguration> {
-    @Override public boolean place(FeaturePlaceContext<NoneFeatureConfiguration> context) { return grow(context, true); }
-
     /** Grows a greatwood at the context's origin; false, placing nothing, when the trunk's column is not empty. */
     public boolean grow(FeaturePlaceContext<NoneFeatureConfiguration> context, boolean worldGen) {
         return tree(context.level(), context.origin(), 10 + context.random().nextInt(4),

@@ -6,7 +6,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.feature.Feature;
-import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -16,10 +15,6 @@ public final class SilverwoodContent {
     public static final DeferredHolder<Feature<?>, SilverwoodFeature> FEATURE = TC4Modern.FEATURES.register("silverwood", SilverwoodFeature::new);
 
     public static class SilverwoodFeature extends Feature<NoneFeatureConfiguration> {
-        @Override public boolean place(FeaturePlaceContext<NoneFeatureConfiguration> context) {
-            return grow(context.level(), context.random(), context.origin(), true, 7, 5);
-        }
-
         /** Grows a silverwood of height plus up to randomHeight - 1 at pos; false, placing nothing, when its trunk has no room. */
         public boolean grow(WorldGenLevel level, RandomSource random, BlockPos pos, boolean worldGen, int height, int randomHeight) {
             return GreatwoodFeature.tree(level, pos, height + random.nextInt(randomHeight),

@@ -17,8 +17,6 @@ public class TileEntityBlock extends BlockEntity {
     /** Runs each server tick (BlockTileEntity's ticker). */
     protected void updateEntityServer() {}
 
-    public boolean getActive() { return active; }
-
     public void setActive(boolean active) {
         if (this.active == active) return;
         this.active = active;
@@ -31,7 +29,6 @@ public class TileEntityBlock extends BlockEntity {
     public void onUnloaded() {}
 
     @Override public void onLoad() { onLoaded(); }
-    @Override public void onChunkUnloaded() { onUnloaded(); }
 
     @Override
     public void setRemoved() {

@@ -44,7 +44,6 @@ public class TileEntityInventory extends TileEntityBlock implements WorldlyConta
     }
 
     @Override public int getContainerSize() { return invSlots.stream().mapToInt(InvSlot::size).sum(); }
-    @Override public boolean isEmpty() { return invSlots.stream().allMatch(InvSlot::isEmpty); }
     @Override public ItemStack getItem(int index) { InvSlot s = group(index); return s.get(index - offset(s)); }
     @Override public void setItem(int index, ItemStack stack) { InvSlot s = group(index); s.put(index - offset(s), stack); }
 
@@ -57,20 +56,10 @@ public class TileEntityInventory extends TileEntityBlock implements WorldlyConta
         return taken;
     }
 
-    @Override
-    public ItemStack removeItemNoUpdate(int index) {
-        ItemStack stack = getItem(index);
-        setItem(index, ItemStack.EMPTY);
-        return stack;
-    }
-
-    @Override
     public boolean stillValid(Player player) {
-        return !isRemoved() && level.getBlockEntity(worldPosition) == this
-                && player.distanceToSqr(worldPosition.getX() + .5, worldPosition.getY() + .5, worldPosition.getZ() + .5) <= 64;
+        return !isRemoved() && level.getBlockEntity(worldPosition) == this && player.nearBlock(worldPosition);
     }
 
-    @Override public void clearContent() { for (int i = 0; i < getContainerSize(); i++) setItem(i, ItemStack.EMPTY); }
     @Override public boolean canPlaceItem(int index, ItemStack stack) { return group(index).accepts(stack); }
 
     // Automation: every side sees every slot; input groups take what they accept, output groups give.

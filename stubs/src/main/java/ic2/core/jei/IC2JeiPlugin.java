@@ -1,13 +1,10 @@
-// Stand-in for IC2's JEI plugin, not IC2's code: shows a machine's recipe category, recording what was asked.
+// Stand-in for IC2's JEI plugin, not IC2's code: shows a machine's recipe category.
 package ic2.core.jei;
 
 import ic2.api.recipe.IMachineRecipeManager;
 import ic2.api.recipe.Recipes;
 
 public final class IC2JeiPlugin {
-    /** The category last shown, for a run or test to read. */
-    public static String shown;
-
     /** Shows the machine's recipes; false when the machine has none to show. */
     public static boolean showForAudit(String machine) {
         IMachineRecipeManager recipes = switch (machine) {
@@ -18,7 +15,6 @@ public final class IC2JeiPlugin {
             default -> null;
         };
         if (recipes == null || recipes.getRecipes().isEmpty()) return false;
-        shown = machine;
         return true;
     }
 }

@@ -20,7 +20,6 @@ public class Options {
     /** Volume per sound source, 0 to 1; a source not set plays at full volume. */
     public final Map<SoundSource, Float> volumes = new EnumMap<>(SoundSource.class);
 
-    public CameraType getCameraType() { return cameraType; }
     public void setCameraType(CameraType type) { cameraType = type; }
 
     public float getSoundSourceVolume(SoundSource source) { return volumes.getOrDefault(source, 1f); }

@@ -12,7 +12,6 @@ public class CompoundTag implements Tag {
 
     public void put(String key, Tag tag) { values.put(key, tag); }
     public void putInt(String key, int v) { values.put(key, v); }
-    public void putLong(String key, long v) { values.put(key, v); }
     public void putFloat(String key, float v) { values.put(key, v); }
     public void putDouble(String key, double v) { values.put(key, v); }
     public void putBoolean(String key, boolean v) { values.put(key, v); }
@@ -20,8 +19,7 @@ public class CompoundTag implements Tag {
     public void putUUID(String key, UUID v) { values.put(key, v); }
 
     public Tag get(String key) { return values.get(key) instanceof Tag t ? t : null; }
-    public int getInt(String key) { return values.get(key) instanceof Long l ? (int) (long) l : (int) number(key); }
-    public long getLong(String key) { return values.get(key) instanceof Long l ? l : (long) number(key); }
+    public int getInt(String key) { return (int) number(key); }
     public float getFloat(String key) { return (float) number(key); }
     public double getDouble(String key) { return number(key); }
     public boolean getBoolean(String key) { return number(key) != 0; }

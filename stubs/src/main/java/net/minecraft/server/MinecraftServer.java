@@ -49,7 +49,6 @@ public class MinecraftServer {
     /** The console: no player, full permission. */
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, null, 4); }
     public boolean isPvpAllowed() { return pvp; }
-    public void setPvpAllowed(boolean pvp) { this.pvp = pvp; }
     public boolean isFlightAllowed() { return flightAllowed; }
     public int getTickCount() { return tickCount; }
     public boolean isRunning() { return running; }

@@ -8,7 +8,6 @@ public class Mth {
     public static float sin(float v) { return (float) Math.sin(v); }
     public static float cos(float v) { return (float) Math.cos(v); }
     public static double atan2(double y, double x) { return Math.atan2(y, x); }
-    public static float sqrt(float v) { return (float) Math.sqrt(v); }
     public static int clamp(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
     public static float clamp(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
     public static double clamp(double v, double min, double max) { return v < min ? min : Math.min(v, max); }

@@ -10,10 +10,8 @@ public interface RandomSource {
         Random r = new Random(seed);
         return new RandomSource() {
             @Override public void setSeed(long seed) { r.setSeed(seed); }
-            @Override public int nextInt() { return r.nextInt(); }
             @Override public int nextInt(int bound) { return r.nextInt(bound); }
             @Override public long nextLong() { return r.nextLong(); }
-            @Override public boolean nextBoolean() { return r.nextBoolean(); }
             @Override public float nextFloat() { return r.nextFloat(); }
             @Override public double nextDouble() { return r.nextDouble(); }
             @Override public double nextGaussian() { return r.nextGaussian(); }
@@ -21,10 +19,8 @@ public interface RandomSource {
     }
 
     void setSeed(long seed);
-    int nextInt();
     int nextInt(int bound);
     long nextLong();
-    boolean nextBoolean();
     float nextFloat();
     double nextDouble();
     double nextGaussian();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SimpleMenuProvider, not Minecraft's code: a menu maker and a title.
+// Stand-in for Minecraft's SimpleMenuProvider, not Minecraft's code: a menu maker (the title is not shown).
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
@@ -9,13 +9,8 @@ import net.minecraft.world.inventory.MenuConstructor;
 
 public final class SimpleMenuProvider implements MenuProvider {
     private final MenuConstructor constructor;
-    private final Component title;
 
-    public SimpleMenuProvider(MenuConstructor constructor, Component title) {
-        this.constructor = constructor;
-        this.title = title;
-    }
+    public SimpleMenuProvider(MenuConstructor constructor, Component title) { this.constructor = constructor; }
 
-    @Override public Component getDisplayName() { return title; }
     @Override public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) { return constructor.createMenu(containerId, inventory, player); }
 }

@@ -65,9 +65,6 @@ public final class ModLoader {
     private static final Pattern MOD_ID = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"");
     private static Dist dist;
 
-    /** The side this JVM loaded as, or null before loading. */
-    public static Dist dist() { return dist; }
-
     /** Loads every mod once per JVM, as a client or a dedicated server. */
     public static synchronized void load(Dist side) {
         if (dist != null) {

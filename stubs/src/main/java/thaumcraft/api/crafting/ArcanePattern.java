@@ -9,14 +9,12 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class ArcanePattern {
-    public final String research;
     public final int width, height;
     /** Row by row; null stands for a cell that must be empty. */
     private final List<Predicate<ItemStack>> cells;
     private boolean shapeless;
 
     public ArcanePattern(String research, int width, int height, List<Predicate<ItemStack>> cells) {
-        this.research = research;
         this.width = width;
         this.height = height;
         this.cells = cells;

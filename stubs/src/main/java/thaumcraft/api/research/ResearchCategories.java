@@ -12,7 +12,7 @@ public class ResearchCategories {
 
     /** Adds the tab unless one of that key exists. */
     public static void registerCategory(String key, ResourceLocation icon, ResourceLocation background) {
-        researchCategories.computeIfAbsent(key, k -> new ResearchCategoryList(icon, background));
+        researchCategories.computeIfAbsent(key, k -> new ResearchCategoryList());
     }
 
     /** The entry of that key in any tab, or null. */

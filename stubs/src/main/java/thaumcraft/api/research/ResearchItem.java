@@ -1,4 +1,4 @@
-// Stand-in for the Thaumcraft API's ResearchItem, not its code: one research entry, its place in the tab, its parents, flags and pages.
+// Stand-in for the Thaumcraft API's ResearchItem, not its code: one research entry, its place in the tab, its parents and pages (cost, icon and look are only shown by the game).
 package thaumcraft.api.research;
 
 import net.minecraft.world.item.ItemStack;
@@ -7,29 +7,24 @@ import thaumcraft.api.aspects.AspectList;
 
 public class ResearchItem {
     public final String key, category;
-    public final AspectList tags;
-    public final int displayColumn, displayRow, complexity;
-    public final ItemStack icon;
+    public final int displayColumn, displayRow;
     public String[] parents, parentsHidden;
-    public boolean autoUnlock, round, secondary, concealed;
+    public boolean autoUnlock;
     private ResearchPage[] pages = {};
 
     public ResearchItem(String key, String category, AspectList tags, int column, int row, int complexity, ItemStack icon) {
         this.key = key;
         this.category = category;
-        this.tags = tags;
         this.displayColumn = column;
         this.displayRow = row;
-        this.complexity = complexity;
-        this.icon = icon;
     }
 
     public ResearchItem setParents(String... keys) { parents = keys; return this; }
     public ResearchItem setParentsHidden(String... keys) { parentsHidden = keys; return this; }
     public ResearchItem setAutoUnlock() { autoUnlock = true; return this; }
-    public ResearchItem setRound() { round = true; return this; }
-    public ResearchItem setSecondary() { secondary = true; return this; }
-    public ResearchItem setConcealed() { concealed = true; return this; }
+    public ResearchItem setRound() { return this; }
+    public ResearchItem setSecondary() { return this; }
+    public ResearchItem setConcealed() { return this; }
     public ResearchItem setPages(ResearchPage... pages) { this.pages = pages; return this; }
     public ResearchPage[] getPages() { return pages; }
     public boolean isAutoUnlock() { return autoUnlock; }

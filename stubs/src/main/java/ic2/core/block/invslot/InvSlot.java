@@ -10,7 +10,7 @@ import net.minecraft.world.item.ItemStack;
 public class InvSlot {
     /** Which way automation may move items through this group. */
     public enum Access {
-        NONE, I, O, IO;
+        I, O, IO;
 
         public boolean isInput() { return this == I || this == IO; }
         public boolean isOutput() { return this == O || this == IO; }

@@ -1,6 +1,4 @@
 // Stand-in for Minecraft's SimpleParticleType, not Minecraft's code: a particle kind with no options.
 package net.minecraft.core.particles;
 
-public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
-    @Override public SimpleParticleType getType() { return this; }
-}
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {}

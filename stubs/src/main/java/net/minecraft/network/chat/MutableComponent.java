@@ -22,7 +22,6 @@ public class MutableComponent implements Component {
     }
 
     public String getKey() { return key; }
-    public List<ChatFormatting> getStyle() { return style; }
 
     public MutableComponent append(Component c) {
         siblings.add(c);

@@ -8,7 +8,6 @@ import org.joml.Vector3f;
 
 public class EntityDataSerializers {
     public static final EntityDataSerializer<Boolean> BOOLEAN = new EntityDataSerializer<>("boolean");
-    public static final EntityDataSerializer<Integer> INT = new EntityDataSerializer<>("int");
     public static final EntityDataSerializer<Vector3f> VECTOR3 = new EntityDataSerializer<>("vector3");
     public static final EntityDataSerializer<Optional<UUID>> OPTIONAL_UUID = new EntityDataSerializer<>("optional_uuid");
 }

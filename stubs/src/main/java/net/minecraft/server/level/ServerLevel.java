@@ -4,7 +4,6 @@ package net.minecraft.server.level;
 import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
 import it.unimi.dsi.fastutil.longs.LongSet;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.Holder;
@@ -24,8 +23,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final ServerLevelData levelData = new ServerLevelData();
     /** Every chunk is loaded in the host, so forcing one only marks it. */
     private final LongSet forcedChunks = new LongOpenHashSet();
-    /** Particles sent to the level's players, oldest first, for reads. */
-    public final List<Particles> particles = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, DimensionType type, Holder<Biome> biome) {
         super(dimension, type, biome, false);
@@ -43,11 +40,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return forced ? forcedChunks.add(key) : forcedChunks.remove(key);
     }
 
-    public record Particles(ParticleOptions type, double x, double y, double z, int count) {}
-
-    /** Records the particles; returns how many players (those within 32 blocks) they reach. */
+    /** Returns how many players (those within 32 blocks) the particles reach. */
     public int sendParticles(ParticleOptions type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        particles.add(new Particles(type, x, y, z, count));
         return (int) players().stream().filter(p -> p.distanceToSqr(x, y, z) < 32 * 32).count();
     }
 

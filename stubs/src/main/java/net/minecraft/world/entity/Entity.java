@@ -178,9 +178,6 @@ public abstract class Entity {
         hurt(damageSources().lightningBolt(), 5);
     }
 
-    /** Falls deal no damage to plain entities; living ones override. */
-    public boolean causeFallDamage(float distance, float multiplier, DamageSource source) { return false; }
-
     public void playSound(SoundEvent sound, float volume, float pitch) { level.playSound(null, getX(), getY(), getZ(), sound, SoundSource.NEUTRAL, volume, pitch); }
 
     // Life cycle.
@@ -197,10 +194,8 @@ public abstract class Entity {
     }
 
     public boolean isRemoved() { return removalReason != null; }
-    public boolean isAlive() { return !isRemoved(); }
     public void remove(RemovalReason reason) { removalReason = reason; }
     public void discard() { remove(RemovalReason.DISCARDED); }
-    public void kill() { remove(RemovalReason.KILLED); }
 
     /** Drops the stack as an item entity at the entity's feet plus the offset. */
     public ItemEntity spawnAtLocation(ItemStack stack, float yOffset) {
@@ -230,5 +225,5 @@ public abstract class Entity {
 
     @Override public String toString() { return getClass().getSimpleName() + "[" + id + " at " + position + "]"; }
 
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, CHANGED_DIMENSION }
+    public enum RemovalReason { KILLED, DISCARDED }
 }

@@ -28,12 +28,10 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = register("player", Builder.<Player>createNothing(MobCategory.MISC).sized(0.6f, 1.8f));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width, height;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height) {
+    private EntityType(EntityFactory<T> factory, float width, float height) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
     }
@@ -45,7 +43,6 @@ public class EntityType<T extends Entity> {
     /** A new entity of this type in the level, not yet added to it; null for types that cannot be made this way. */
     public T create(Level level) { return factory.create(this, level); }
 
-    public MobCategory getCategory() { return category; }
     public float getWidth() { return width; }
     public float getHeight() { return height; }
 
@@ -58,16 +55,12 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6f, height = 1.8f;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
-            this.factory = factory;
-            this.category = category;
-        }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
-        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
-        public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>((type, level) -> null, category); }
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
+        public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>((type, level) -> null); }
 
         public Builder<T> sized(float width, float height) {
             this.width = width;
@@ -79,6 +72,6 @@ public class EntityType<T extends Entity> {
         public Builder<T> clientTrackingRange(int chunks) { return this; }
         public Builder<T> updateInterval(int ticks) { return this; }
 
-        public EntityType<T> build(String id) { return new EntityType<>(factory, category, width, height); }
+        public EntityType<T> build(String id) { return new EntityType<>(factory, width, height); }
     }
 }

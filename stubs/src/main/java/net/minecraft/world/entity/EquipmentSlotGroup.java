@@ -2,7 +2,7 @@
 package net.minecraft.world.entity;
 
 public enum EquipmentSlotGroup {
-    ANY, MAINHAND, OFFHAND, HAND, FEET, LEGS, CHEST, HEAD, ARMOR;
+    ANY, MAINHAND, HAND, FEET, LEGS, CHEST, HEAD, ARMOR;
 
     public boolean test(EquipmentSlot slot) {
         return switch (this) {

@@ -13,7 +13,6 @@ public class LightningBolt extends Entity {
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) { super(type, level); }
 
     /** The player credited with the strike. */
-    public ServerPlayer getCause() { return cause; }
     public void setCause(ServerPlayer cause) { this.cause = cause; }
 
     @Override public void tick() {

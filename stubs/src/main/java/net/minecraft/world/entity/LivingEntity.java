@@ -74,11 +74,10 @@ public abstract class LivingEntity extends Entity {
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
     public boolean isDeadOrDying() { return health <= 0; }
     @Override public boolean isPickable() { return !isRemoved(); }
-    @Override public boolean isAlive() { return !isRemoved() && !isDeadOrDying(); }
+    public boolean isAlive() { return !isRemoved() && !isDeadOrDying(); }
     public int getAirSupply() { return airSupply; }
     public void setAirSupply(int air) { airSupply = air; }
     public int getMaxAirSupply() { return 300; }
-    public float getAbsorptionAmount() { return absorptionAmount; }
     public void setAbsorptionAmount(float amount) { absorptionAmount = Math.max(0, amount); }
     /** True for undead, whom healing harms. */
     public boolean isInvertedHealAndHarm() { return false; }
@@ -115,10 +114,10 @@ public abstract class LivingEntity extends Entity {
             drops.forEach(level()::addFreshEntity);
     }
 
-    @Override public void kill() { hurt(damageSources().genericKill(), Float.MAX_VALUE); }
+    public void kill() { hurt(damageSources().genericKill(), Float.MAX_VALUE); }
 
     /** Posts LivingFallEvent; unless cancelled, each block fallen past 3 deals the multiplier in damage. */
-    @Override public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
+    public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
         LivingFallEvent event = NeoForge.EVENT_BUS.post(new LivingFallEvent(this, distance, multiplier));
         int damage = (int) Math.ceil((event.getDistance() - 3) * event.getDamageMultiplier());
         return !event.isCanceled() && damage > 0 && hurt(source, damage);

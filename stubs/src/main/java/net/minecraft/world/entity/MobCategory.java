@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's MobCategory, not Minecraft's code.
 package net.minecraft.world.entity;
 
-public enum MobCategory { MONSTER, CREATURE, AMBIENT, WATER_CREATURE, MISC }
+public enum MobCategory { MONSTER, CREATURE, MISC }

@@ -66,7 +66,7 @@ public class AnvilMenu extends AbstractContainerMenu {
         return ItemStack.EMPTY;
     }
 
-    @Override public boolean stillValid(Player player) { return access.evaluate((level, pos) -> player.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) <= 64, true); }
+    @Override public boolean stillValid(Player player) { return access.evaluate((level, pos) -> player.nearBlock(pos)).orElse(true); }
 
     /** Closing hands the inputs back. */
     @Override public void removed(Player player) {

@@ -21,6 +21,4 @@ public interface ContainerLevelAccess {
 
     /** The function's result at the menu's block; empty for a menu without one. */
     <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> function);
-
-    default <T> T evaluate(BiFunction<Level, BlockPos, T> function, T fallback) { return evaluate(function).orElse(fallback); }
 }

@@ -8,15 +8,11 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     private final int slot;
     public final Container container;
-    public final int x, y;
-    /** Position in the menu's slot list. */
-    public int index;
 
+    /** x and y place the slot on the screen, which the host does not draw. */
     public Slot(Container container, int slot, int x, int y) {
         this.container = container;
         this.slot = slot;
-        this.x = x;
-        this.y = y;
     }
 
     public ItemStack getItem() { return container.getItem(slot); }

@@ -27,7 +27,6 @@ public class ArmorItem extends Item {
         this.type = type;
     }
 
-    public Type getType() { return type; }
     public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
     public Holder<ArmorMaterial> getMaterial() { return material; }
     public int getDefense() { return material.value().getDefense(type); }

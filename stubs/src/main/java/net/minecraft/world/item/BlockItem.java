@@ -18,7 +18,6 @@ public class BlockItem extends Item {
         BY_BLOCK.put(block, this);
     }
 
-    public Block getBlock() { return block; }
     @Override public String getDescriptionId() { return block.getDescriptionId(); }
 
     /** Places the block into the clicked air, else against the clicked face; the placer is told (setPlacedBy) and one item is used. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab, not Minecraft's code: a titled list of stacks built by its generator.
+// Stand-in for Minecraft's CreativeModeTab, not Minecraft's code: a list of stacks built by its generator (title and icon are only shown by the game).
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -9,21 +9,12 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
     private List<ItemStack> displayItems = List.of();
 
-    private CreativeModeTab(Builder b) {
-        displayName = b.displayName;
-        iconGenerator = b.iconGenerator;
-        displayItemsGenerator = b.displayItemsGenerator;
-    }
+    private CreativeModeTab(Builder b) { displayItemsGenerator = b.displayItemsGenerator; }
 
     public static Builder builder() { return new Builder(); }
-
-    public Component getDisplayName() { return displayName; }
-    public ItemStack getIconItem() { return iconGenerator.get(); }
 
     /** Runs the generator, replacing the shown stacks. */
     public void buildContents(ItemDisplayParameters parameters) {
@@ -49,12 +40,10 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component displayName = Component.empty();
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator displayItemsGenerator = (p, o) -> {};
 
-        public Builder title(Component title) { displayName = title; return this; }
-        public Builder icon(Supplier<ItemStack> icon) { iconGenerator = icon; return this; }
+        public Builder title(Component title) { return this; }
+        public Builder icon(Supplier<ItemStack> icon) { return this; }
         public Builder displayItems(DisplayItemsGenerator generator) { displayItemsGenerator = generator; return this; }
         public CreativeModeTab build() { return new CreativeModeTab(this); }
     }

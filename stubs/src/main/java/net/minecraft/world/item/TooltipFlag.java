@@ -1,9 +1,6 @@
-// Stand-in for Minecraft's TooltipFlag, not Minecraft's code: whether advanced tooltips are on.
+// Stand-in for Minecraft's TooltipFlag, not Minecraft's code: advanced tooltips are never on.
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    TooltipFlag NORMAL = () -> false;
-    TooltipFlag ADVANCED = () -> true;
-
-    boolean isAdvanced();
+    TooltipFlag NORMAL = new TooltipFlag() {};
 }

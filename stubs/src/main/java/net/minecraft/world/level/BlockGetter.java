@@ -7,7 +7,6 @@ import java.util.function.Function;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.util.Mth;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -15,8 +14,6 @@ import net.minecraft.world.phys.Vec3;
 
 public interface BlockGetter {
     BlockState getBlockState(BlockPos pos);
-
-    BlockEntity getBlockEntity(BlockPos pos);
 
     default FluidState getFluidState(BlockPos pos) { return getBlockState(pos).getFluidState(); }
 

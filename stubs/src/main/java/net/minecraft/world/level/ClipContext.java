@@ -34,5 +34,5 @@ public class ClipContext {
 
     public enum Block { COLLIDER, OUTLINE }
 
-    public enum Fluid { NONE, SOURCE_ONLY, ANY, WATER }
+    public enum Fluid { NONE, ANY }
 }

@@ -4,9 +4,7 @@ package net.minecraft.world.level;
 import net.minecraft.world.entity.player.Abilities;
 
 public enum GameType {
-    SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;
-
-    public boolean isCreative() { return this == CREATIVE; }
+    SURVIVAL, CREATIVE, SPECTATOR;
 
     public void updatePlayerAbilities(Abilities a) {
         a.mayfly = this == CREATIVE || this == SPECTATOR;

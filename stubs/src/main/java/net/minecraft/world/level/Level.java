@@ -24,7 +24,6 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.border.WorldBorder;
@@ -51,8 +50,6 @@ public abstract class Level implements BlockGetter {
     public final boolean isClientSide;
     /** The host keeps only built-in registries: every save and load looks there. */
     private static final RegistryAccess REGISTRIES = new RegistryAccess() {};
-    /** Sounds played in the level, oldest first, for reads. */
-    public final List<Sound> sounds = new ArrayList<>();
     private final WorldBorder worldBorder = new WorldBorder();
     /** Each level keeps its own rules. */
     private final GameRules gameRules = new GameRules();
@@ -102,7 +99,7 @@ public abstract class Level implements BlockGetter {
 
     @Override public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
     public boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }
-    @Override public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
+    public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
     /**
      * Puts the state at the position; false when it is outside the world or already there. A different block drops the
@@ -153,11 +150,8 @@ public abstract class Level implements BlockGetter {
     }
 
     // Effects.
-    public record Sound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-
-    public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(new Sound(x, y, z, sound, source, volume, pitch));
-    }
+    /** The host plays no sound in a level (the client's SoundManager records what it is asked to play). */
+    public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 
     public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
@@ -174,9 +168,9 @@ public abstract class Level implements BlockGetter {
      * the radius, but the source, are hurt by up to 4 times the radius plus 1 and pushed away, both falling off with distance.
      */
     public Explosion explode(Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
-        Explosion explosion = new Explosion(this, source, x, y, z, radius, fire);
+        Explosion explosion = new Explosion();
         if (isClientSide) return explosion;
-        Vec3 center = explosion.center();
+        Vec3 center = new Vec3(x, y, z);
         if (interaction != ExplosionInteraction.NONE && interaction != ExplosionInteraction.TRIGGER
             && (interaction != ExplosionInteraction.MOB || getGameRules().getBoolean(GameRules.RULE_MOBGRIEFING))) {
             int r = (int) Math.ceil(radius);
@@ -201,12 +195,6 @@ public abstract class Level implements BlockGetter {
         entity.setLevel(this);
         entities.add(entity);
         return true;
-    }
-
-
-    public Entity getEntity(int id) {
-        for (Entity e : entities) if (e.getId() == id) return e;
-        return null;
     }
 
     public List<? extends Player> players() { return entities.stream().filter(e -> e instanceof Player).map(e -> (Player) e).toList(); }

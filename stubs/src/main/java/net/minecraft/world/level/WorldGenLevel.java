@@ -2,13 +2,10 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface WorldGenLevel extends BlockGetter {
     boolean setBlock(BlockPos pos, BlockState state, int flags);
 
     boolean isEmptyBlock(BlockPos pos);
-
-    RandomSource getRandom();
 }

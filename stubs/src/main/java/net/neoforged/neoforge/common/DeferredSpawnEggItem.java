@@ -14,17 +14,13 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 
 public class DeferredSpawnEggItem extends Item {
     private final Supplier<? extends EntityType<? extends Mob>> type;
-    private final int backgroundColor, highlightColor;
 
     public DeferredSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Properties properties) {
         super(properties);
         this.type = type;
-        this.backgroundColor = backgroundColor;
-        this.highlightColor = highlightColor;
     }
 
     public EntityType<? extends Mob> getType() { return type.get(); }
-    public int getColor(int tintIndex) { return tintIndex == 0 ? backgroundColor : highlightColor; }
 
     /** Spawns the entity on the clicked face (in the clicked block when it has no collision) and uses one egg. */
     @Override public InteractionResult useOn(UseOnContext context) {

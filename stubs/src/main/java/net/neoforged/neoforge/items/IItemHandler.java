@@ -4,12 +4,8 @@ package net.neoforged.neoforge.items;
 import net.minecraft.world.item.ItemStack;
 
 public interface IItemHandler {
-    int getSlots();
-    ItemStack getStackInSlot(int slot);
     /** Returns what did not fit. */
     ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
     /** Returns what was taken. */
     ItemStack extractItem(int slot, int amount, boolean simulate);
-    int getSlotLimit(int slot);
-    boolean isItemValid(int slot, ItemStack stack);
 }

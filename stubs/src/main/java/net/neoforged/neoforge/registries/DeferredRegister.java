@@ -45,8 +45,6 @@ public class DeferredRegister<T> {
     }
 
     public Collection<DeferredHolder<T, ? extends T>> getEntries() { return Collections.unmodifiableSet(entries.keySet()); }
-    public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
-    public String getNamespace() { return namespace; }
 
     public void register(IEventBus bus) {
         bus.addListener(RegisterEvent.class, event -> event.register(registryKey,

@@ -14,8 +14,6 @@ public abstract class Screen {
 
     protected Screen(Component title) { this.title = title; }
 
-    public Component getTitle() { return title; }
-
     /** Host: the screen is shown at the given size. */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;

@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.net.URL;
@@ -14,9 +13,7 @@ import java.util.Optional;
 import net.minecraft.resources.ResourceLocation;
 
 public class ResourceManager {
-    public record Resource(URL url) {
-        public InputStream open() throws IOException { return url.openStream(); }
-    }
+    public record Resource(URL url) {}
 
     /** assets/<ns>/<path>, if a mod ships it. */
     public Optional<Resource> getResource(ResourceLocation id) {

@@ -31,7 +31,6 @@ public class Inventory implements Container {
     }
 
     @Override public int getContainerSize() { return items.size() + armor.size() + offhand.size(); }
-    @Override public boolean isEmpty() { return compartments.stream().allMatch(l -> l.stream().allMatch(ItemStack::isEmpty)); }
 
     @Override public ItemStack getItem(int slot) {
         int[] i = { slot };
@@ -48,12 +47,6 @@ public class Inventory implements Container {
     @Override public ItemStack removeItem(int slot, int amount) {
         ItemStack stack = getItem(slot);
         return stack.isEmpty() || amount <= 0 ? ItemStack.EMPTY : stack.split(amount);
-    }
-
-    @Override public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack stack = getItem(slot);
-        setItem(slot, ItemStack.EMPTY);
-        return stack;
     }
 
     /** Merges into matching stacks first, then the first empty main slot; false if some is left over. */
@@ -87,6 +80,5 @@ public class Inventory implements Container {
     }
 
     @Override public void setChanged() {}
-    @Override public boolean stillValid(Player p) { return p == player && !player.isRemoved(); }
-    @Override public void clearContent() { compartments.forEach(l -> l.replaceAll(s -> ItemStack.EMPTY)); }
+    public void clearContent() { compartments.forEach(l -> l.replaceAll(s -> ItemStack.EMPTY)); }
 }

@@ -63,6 +63,8 @@ public abstract class Player extends LivingEntity {
     public boolean mayBuild() { return abilities.mayBuild; }
     public boolean mayUseItemAt(BlockPos pos, Direction face, ItemStack stack) { return abilities.mayBuild; }
     @Override public float getEyeHeight() { return 1.62f; }
+    /** Whether a block's menu stays in reach: within 8 blocks of the block's centre. */
+    public boolean nearBlock(BlockPos pos) { return position().distanceToSqr(Vec3.atCenterOf(pos)) <= 64; }
 
     /** Right-click on an entity: the held item's interaction with a living one. */
     public InteractionResult interactOn(Entity entity, InteractionHand hand) {

@@ -1,11 +1,8 @@
-// Stand-in for Minecraft's Recipe, not Minecraft's code: whether an input matches, and what it makes.
+// Stand-in for Minecraft's Recipe, not Minecraft's code: whether an input matches.
 package net.minecraft.world.item.crafting;
 
-import net.minecraft.core.HolderLookup;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public interface Recipe<I> {
     boolean matches(I input, Level level);
-    ItemStack assemble(I input, HolderLookup.Provider registries);
 }

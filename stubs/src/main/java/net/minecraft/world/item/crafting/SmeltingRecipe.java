@@ -7,5 +7,5 @@ import net.minecraft.world.level.Level;
 
 public record SmeltingRecipe(Ingredient ingredient, ItemStack result) implements Recipe<SingleRecipeInput> {
     @Override public boolean matches(SingleRecipeInput input, Level level) { return ingredient.test(input.item()); }
-    @Override public ItemStack assemble(SingleRecipeInput input, HolderLookup.Provider registries) { return result.copy(); }
+    public ItemStack assemble(SingleRecipeInput input, HolderLookup.Provider registries) { return result.copy(); }
 }

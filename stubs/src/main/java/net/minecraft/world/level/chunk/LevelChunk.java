@@ -14,7 +14,5 @@ public class LevelChunk {
         this.pos = pos;
     }
 
-    public Level getLevel() { return level; }
-    public ChunkPos getPos() { return pos; }
     public ChunkSkyLightSources getSkyLightSources() { return new ChunkSkyLightSources(level, pos); }
 }

@@ -15,8 +15,6 @@ import org.spongepowered.asm.service.MixinService;
 public final class MixinAgent {
     private static final String[] SKIPPED = {"java/", "javax/", "jdk/", "sun/", "com/sun/", "org/spongepowered/", "org/objectweb/asm/", "net/neoforged/fml/loading/mixin/"};
 
-    private MixinAgent() {}
-
     public static void premain(String config, Instrumentation inst) throws Exception {
         System.setProperty("mixin.service", AgentMixinService.class.getName());
         MixinBootstrap.init();

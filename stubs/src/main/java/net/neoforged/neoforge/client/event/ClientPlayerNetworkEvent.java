@@ -7,15 +7,8 @@ import net.minecraft.network.Connection;
 import net.neoforged.bus.api.Event;
 
 public abstract class ClientPlayerNetworkEvent extends Event {
-    private final LocalPlayer player;
-
-    protected ClientPlayerNetworkEvent(LocalPlayer player) { this.player = player; }
-
-    /** The local player; null when it leaves before it had one. */
-    public LocalPlayer getPlayer() { return player; }
-
     public static class LoggingOut extends ClientPlayerNetworkEvent {
-        public LoggingOut(LocalPlayer player) { super(player); }
-        public LoggingOut(MultiPlayerGameMode gameMode, LocalPlayer player, Connection connection) { super(player); }
+        public LoggingOut(LocalPlayer player) {}
+        public LoggingOut(MultiPlayerGameMode gameMode, LocalPlayer player, Connection connection) {}
     }
 }

@@ -13,22 +13,16 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public class BlockDropsEvent extends BlockEvent implements ICancellableEvent {
-    private final BlockEntity blockEntity;
     private final List<ItemEntity> drops;
-    private final Entity breaker;
     private final ItemStack tool;
 
     public BlockDropsEvent(ServerLevel level, BlockPos pos, BlockState state, BlockEntity blockEntity, List<ItemEntity> drops, Entity breaker, ItemStack tool) {
-        super(level, pos, state);
-        this.blockEntity = blockEntity;
+        super(level, pos);
         this.drops = drops;
-        this.breaker = breaker;
         this.tool = tool;
     }
 
     /** The drops, which listeners may change; cancelling drops none. */
     public List<ItemEntity> getDrops() { return drops; }
-    public BlockEntity getBlockEntity() { return blockEntity; }
-    public Entity getBreaker() { return breaker; }
     public ItemStack getTool() { return tool; }
 }

@@ -13,48 +13,28 @@ import net.neoforged.neoforge.common.ItemAbility;
 public abstract class BlockEvent extends Event {
     private final Level level;
     private final BlockPos pos;
-    private final BlockState state;
 
-    protected BlockEvent(Level level, BlockPos pos, BlockState state) {
+    protected BlockEvent(Level level, BlockPos pos) {
         this.level = level;
         this.pos = pos;
-        this.state = state;
     }
 
     public Level getLevel() { return level; }
     public BlockPos getPos() { return pos; }
-    public BlockState getState() { return state; }
 
     /** Posted before a player breaks a block; canceling keeps the block. */
     public static class BreakEvent extends BlockEvent implements ICancellableEvent {
-        private final Player player;
-
-        public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) {
-            super(level, pos, state);
-            this.player = player;
-        }
-
-        public Player getPlayer() { return player; }
+        public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) { super(level, pos); }
     }
 
     /** Posted when a tool would change a block (e.g. a hoe tilling); listeners may change the result or cancel it. */
     public static class BlockToolModificationEvent extends BlockEvent implements ICancellableEvent {
-        private final UseOnContext context;
-        private final ItemAbility itemAbility;
-        private final boolean simulate;
         private BlockState finalState;
 
         public BlockToolModificationEvent(BlockState originalState, UseOnContext context, ItemAbility itemAbility, boolean simulate) {
-            super(context.getLevel(), context.getClickedPos(), originalState);
-            this.context = context;
-            this.itemAbility = itemAbility;
-            this.simulate = simulate;
+            super(context.getLevel(), context.getClickedPos());
         }
 
-        public Player getPlayer() { return context.getPlayer(); }
-        public UseOnContext getContext() { return context; }
-        public ItemAbility getItemAbility() { return itemAbility; }
-        public boolean isSimulated() { return simulate; }
         /** The changed state, or null when the tool does nothing here. */
         public BlockState getFinalState() { return finalState; }
         public void setFinalState(BlockState state) { finalState = state; }

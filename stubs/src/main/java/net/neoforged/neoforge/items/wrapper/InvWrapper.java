@@ -10,17 +10,10 @@ public class InvWrapper implements IItemHandler {
 
     public InvWrapper(Container inv) { this.inv = inv; }
 
-    public Container getInv() { return inv; }
-
     /** The container slot behind a handler slot. */
     protected int slot(int slot) { return slot; }
     protected boolean canInsert(int slot, ItemStack stack) { return inv.canPlaceItem(slot, stack); }
     protected boolean canExtract(int slot, ItemStack stack) { return true; }
-
-    @Override public int getSlots() { return inv.getContainerSize(); }
-    @Override public ItemStack getStackInSlot(int slot) { return inv.getItem(slot(slot)); }
-    @Override public int getSlotLimit(int slot) { return inv.getMaxStackSize(); }
-    @Override public boolean isItemValid(int slot, ItemStack stack) { return canInsert(slot(slot), stack); }
 
     @Override public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
         int s = slot(slot);

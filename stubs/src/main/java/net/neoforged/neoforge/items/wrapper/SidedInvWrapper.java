@@ -18,5 +18,4 @@ public class SidedInvWrapper extends InvWrapper {
     @Override protected int slot(int slot) { return inv.getSlotsForFace(side)[slot]; }
     @Override protected boolean canInsert(int slot, ItemStack stack) { return inv.canPlaceItem(slot, stack) && inv.canPlaceItemThroughFace(slot, stack, side); }
     @Override protected boolean canExtract(int slot, ItemStack stack) { return inv.canTakeItemThroughFace(slot, stack, side); }
-    @Override public int getSlots() { return inv.getSlotsForFace(side).length; }
 }

@@ -17,7 +17,6 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public Holder<Attribute> getAttribute() { return attribute; }
     public void setBaseValue(double value) { baseValue = value; }
     public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
     public boolean removeModifier(ResourceLocation id) { return modifiers.remove(id) != null; }

@@ -9,7 +9,6 @@ import net.minecraft.resources.ResourceLocation;
 public class Attributes {
     public static final Holder<Attribute> MAX_HEALTH = register("generic.max_health", 20, 1, 1024);
     public static final Holder<Attribute> MOVEMENT_SPEED = register("generic.movement_speed", 0.7, 0, 1024);
-    public static final Holder<Attribute> FLYING_SPEED = register("generic.flying_speed", 0.4, 0, 1024);
     public static final Holder<Attribute> FOLLOW_RANGE = register("generic.follow_range", 32, 0, 2048);
     public static final Holder<Attribute> ATTACK_DAMAGE = register("generic.attack_damage", 2, 0, 2048);
     public static final Holder<Attribute> ATTACK_SPEED = register("generic.attack_speed", 4, 0, 1024);
@@ -17,6 +16,6 @@ public class Attributes {
     public static final Holder<Attribute> STEP_HEIGHT = register("generic.step_height", 0.6, 0, 10);
 
     private static Holder<Attribute> register(String name, double defaultValue, double min, double max) {
-        return Registry.registerForHolder(BuiltInRegistries.ATTRIBUTE, ResourceLocation.withDefaultNamespace(name), new Attribute("attribute.name." + name, defaultValue, min, max));
+        return Registry.registerForHolder(BuiltInRegistries.ATTRIBUTE, ResourceLocation.withDefaultNamespace(name), new Attribute(defaultValue, min, max));
     }
 }

@@ -34,9 +34,6 @@ public abstract class BlockEntity {
     /** Called when the block entity joins a level. */
     public void onLoad() {}
 
-    /** Called when its chunk unloads; the host keeps every chunk loaded. */
-    public void onChunkUnloaded() {}
-
     /** Marks unsaved changes; the host keeps everything in memory, so nothing more is needed. */
     public void setChanged() {}
 

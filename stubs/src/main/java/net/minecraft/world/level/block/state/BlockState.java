@@ -15,7 +15,6 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -61,7 +60,6 @@ public class BlockState {
     public boolean canOcclude() { return block.properties().canOcclude; }
     /** Whether a mob of the type may spawn on this block (the block's isValidSpawn property). */
     public boolean isValidSpawn(BlockGetter level, BlockPos pos, EntityType<?> type) { return block.properties().isValidSpawn.test(this, level, pos, type); }
-    public RenderShape getRenderShape() { return block.getRenderShape(this); }
     public FluidState getFluidState() { return block.getFluidState(this); }
     public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext context) { return block.getShape(this, level, pos, context); }
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos, CollisionContext context) { return block.getCollisionShape(this, level, pos, context); }

@@ -3,7 +3,4 @@ package net.minecraft.world.level.levelgen.feature;
 
 import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
 
-public abstract class Feature<FC extends FeatureConfiguration> {
-    /** Places the feature; false when it did not fit. */
-    public abstract boolean place(FeaturePlaceContext<FC> context);
-}
+public abstract class Feature<FC extends FeatureConfiguration> {}

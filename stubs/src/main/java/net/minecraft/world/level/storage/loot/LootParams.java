@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootParams, not Minecraft's code: the level and values a loot roll is made with.
+// Stand-in for Minecraft's LootParams, not Minecraft's code: checks the values a loot roll is made with (the host's rolls need none of them).
 package net.minecraft.world.level.storage.loot;
 
 import java.util.HashMap;
@@ -9,13 +9,7 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
 
 public class LootParams {
-    private final ServerLevel level;
-    private final Map<LootContextParam<?>, Object> params;
-
-    private LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params) {
-        this.level = level;
-        this.params = params;
-    }
+    private LootParams() {}
 
     public static class Builder {
         private final ServerLevel level;
@@ -39,7 +33,7 @@ public class LootParams {
         public LootParams create(LootContextParamSet set) {
             for (LootContextParam<?> p : set.required())
                 if (!params.containsKey(p)) throw new IllegalArgumentException("Missing loot parameter " + p.name());
-            return new LootParams(level, Map.copyOf(params));
+            return new LootParams();
         }
     }
 }

@@ -15,5 +15,5 @@ public class LivingChangeTargetEvent extends LivingEvent implements ICancellable
     public LivingEntity getNewAboutToBeSetTarget() { return newTarget; }
     public void setNewAboutToBeSetTarget(LivingEntity target) { newTarget = target; }
 
-    public enum LivingTargetType { MOB_TARGET, BEHAVIOR_TARGET }
+    public enum LivingTargetType { MOB_TARGET }
 }

@@ -2,11 +2,10 @@
 package net.minecraft.world.level.block.state.properties;
 
 public class IntegerProperty extends Property<Integer> {
-    public final int min, max;
+    public final int max;
 
     private IntegerProperty(String name, int min, int max) {
         super(name, Integer.class);
-        this.min = min;
         this.max = max;
     }
 

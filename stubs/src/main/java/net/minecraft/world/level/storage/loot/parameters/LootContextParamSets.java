@@ -5,5 +5,4 @@ import java.util.Set;
 
 public class LootContextParamSets {
     public static final LootContextParamSet CHEST = new LootContextParamSet(Set.of(LootContextParams.ORIGIN));
-    public static final LootContextParamSet BLOCK = new LootContextParamSet(Set.of(LootContextParams.ORIGIN, LootContextParams.TOOL));
 }
