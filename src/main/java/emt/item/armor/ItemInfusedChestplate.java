@@ -12,6 +12,7 @@ import ic2.core.util.Util;
 import java.util.function.BiConsumer;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ArmorItem;
@@ -128,6 +129,19 @@ public class ItemInfusedChestplate extends ItemArmorElectric {
             }
         }
         if (wing == 1) {
+            // Mode switch + jump toggles hover mode, debounced by hoverTimer as the boots debounce
+            // their boost; the message is sent only from the server so it shows once.
+            int timer = tag.getInt("hoverTimer");
+            if (Keyboard.isModeSwitchKeyDown(player) && Keyboard.isJumpKeyDown(player) && timer == 0) {
+                tag.putBoolean("hoverMode", !tag.getBoolean("hoverMode"));
+                timer = 10;
+                if (!world.isClientSide)
+                    player.displayClientMessage(Component.translatable(
+                            tag.getBoolean("hoverMode") ? "message.emt.hover_on" : "message.emt.hover_off"
+                    ), false);
+            }
+            tag.putInt("hoverTimer", Math.max(0, timer - 1));
+            EMTArmor.save(armor, tag);
             // Jump climbs; hover mode alone brakes a fall.
             boolean used = Keyboard.isJumpKeyDown(player) ? jetpack(player, armor, false)
                     : tag.getBoolean("hoverMode") && player.getDeltaMovement().y < 0 && jetpack(player, armor, true);

@@ -16,7 +16,6 @@ import ic2.core.util.Keyboard;
 import java.util.UUID;
 
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
@@ -90,18 +89,35 @@ class ItemInfusedChestplateTest {
     }
 
     @Test
-    void hoverHoldsUpAttachedWingsFlyOnChestEUAndTheDetachKeyGivesTheModuleBack() {
+    void modeSwitchAndJumpToggleHoverOnceWithAJetpackAndHoverBrakesAFall() {
+        ItemStack chest = chest(10_000);
+        ServerPlayer p = wearing(chest);
+        Keyboard.processKeyUpdate(p, 1 << Keyboard.Key.modeSwitch.ordinal() | 1 << Keyboard.Key.jump.ordinal());
+        SERVER.tickServer();
+        assertFalse(EMTArmor.tag(chest).getBoolean("hoverMode"), "no jetpack attached");
+
+        p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Ic2Items.ELECTRIC_JETPACK.get()));
+        assertTrue(ItemInfusedChestplate.attach(p, chest));
+        for (int i = 0; i < 5; i++) SERVER.tickServer();
+        assertTrue(EMTArmor.tag(chest).getBoolean("hoverMode"), "held keys toggle once");
+        assertEquals(1, p.messages.size());
+        assertEquals("Hover mode on", p.messages.getLast().getString());
+
+        Keyboard.processKeyUpdate(p, 0);
+        p.setDeltaMovement(0, -0.5, 0);
+        double before = ElectricItem.manager.getCharge(chest);
+        SERVER.tickServer();
+        assertEquals(-0.1, p.getDeltaMovement().y, 1e-9);
+        assertEquals(before - 10, ElectricItem.manager.getCharge(chest));
+        p.discard();
+    }
+
+    @Test
+    void attachedWingsFlyOnChestEUAndTheDetachKeyGivesTheModuleBack() {
         ItemStack chest = chest(10_000);
         ServerPlayer p = wearing(chest);
         p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Ic2Items.ELECTRIC_JETPACK.get()));
         assertTrue(ItemInfusedChestplate.attach(p, chest));
-        CompoundTag tag = EMTArmor.tag(chest);
-        tag.putBoolean("hoverMode", true);
-        EMTArmor.save(chest, tag);
-        p.setDeltaMovement(0, -0.5, 0);
-        SERVER.tickServer();
-        assertEquals(-0.1, p.getDeltaMovement().y, 1e-9);
-        assertEquals(10_000 - 10, ElectricItem.manager.getCharge(chest));
 
         p.setShiftKeyDown(true);
         for (int i = 0; i < ItemInfusedChestplate.COOLDOWN; i++) SERVER.tickServer();
