@@ -64,6 +64,7 @@ class TileEssentiaGeneratorTest {
         assertEquals(0, gen.createEnergy());
         EMTConfig.SPEC.loadDefaults();
         assertEquals(1, jar.stored());
+        assertEquals(76000 / 30.0, EMTConfig.essentiaOutput(Aspect.AURA) / 30, 1e-9, "an auram point: praecantatio (vacuos, potentia) and aer");
     }
 
     static AspectContainers.Container jar(ServerLevel level, BlockPos at, Aspect aspect, int amount) {

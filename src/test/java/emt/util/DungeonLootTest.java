@@ -63,6 +63,7 @@ class DungeonLootTest {
         EMTConfig.DISABLED_RESEARCH.set(List.of("Lightning Summoner"));
         EMTRecipes.setup();
         assertEquals(List.of("diamond 1", "one_ring 15"), added());
-        DungeonLoot.add(LootTable.EMPTY); // a table without pools stays as it is
+        DungeonLoot.add(LootTable.EMPTY);
+        assertEquals(List.of(), ((LootTableAccessor) LootTable.EMPTY).emt$pools(), "a table without pools stays as it is");
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mojang.authlib.GameProfile;
 
 import dev.eugheist.tc4modern.FociContent;
+import dev.eugheist.tc4modern.InfusionContent;
+import dev.eugheist.tc4modern.ResearchProgress;
 import dev.eugheist.tc4modern.WandData;
 
 import emt.entity.EntityEnergyBall;
@@ -18,6 +20,7 @@ import ic2.api.item.ElectricItem;
 
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.Main;
@@ -164,6 +167,13 @@ class EMTFocusTest {
     @Test
     void chargeFocusPaysOnlyWhenSomethingTakesCharge() {
         ServerPlayer p = holder(5400, "focus_charge", 10);
+        // An infusion matrix makes the focus from a battery ringed by thaumium and any two shards.
+        BlockPos at = new BlockPos(5400, 90, 5);
+        level.setBlock(at, InfusionContent.MATRIX.get().defaultBlockState(), 3);
+        ResearchProgress.add(p.getPersistentData(), "Charge Focus");
+        var made = ((InfusionContent.MatrixEntity) level.getBlockEntity(at)).findRecipe(Stream.of("earth_shard", "thaumium_ingot", "entropy_shard", "thaumium_ingot")
+            .map(s -> EMTRecipes.stack("tc4modern:" + s)).toList(), EMTRecipes.stack("ic2:advanced_re_battery"), p);
+        assertTrue(made.output().is(EMTRecipes.item("emt:focus_charge")));
         ItemStack boots = charged("emt:electric_boots_traveller", 99999.5);
         ItemStack helmet = charged("emt:nano_goggles", 0);
         ItemStack battery = charged("ic2:re_battery", 0);

@@ -102,7 +102,7 @@ public final class TC4Modern {
         bus.addListener((FMLCommonSetupEvent e) -> {
             ConfigResearchData.init();
             InfusionItemRecipes.natives();
-            for (String aspect : List.of("air", "fire", "water")) BuiltInRegistries.ITEM.addToTag(SHARDS, BuiltInRegistries.ITEM.get(id(aspect + "_shard")));
+            for (String aspect : List.of("air", "earth", "fire", "water", "order", "entropy")) BuiltInRegistries.ITEM.addToTag(SHARDS, BuiltInRegistries.ITEM.get(id(aspect + "_shard")));
             for (Item item : BuiltInRegistries.ITEM) if (item instanceof IRepairable) BuiltInRegistries.ITEM.addToTag(REPAIRABLE, item);
         });
         // Knowledge fragments turn up in dungeon chests.

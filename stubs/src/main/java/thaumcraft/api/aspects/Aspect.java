@@ -18,7 +18,7 @@ public class Aspect {
 
     public static final Aspect ENERGY = new Aspect("potentia", 0xC0FFFF, new Aspect[] { ORDER, FIRE });
     public static final Aspect VOID = new Aspect("vacuos", 0x888888, new Aspect[] { AIR, ENTROPY });
-    public static final Aspect MAGIC = new Aspect("praecantatio", 0x9700C0, new Aspect[] { ENERGY, AIR });
+    public static final Aspect MAGIC = new Aspect("praecantatio", 0x9700C0, new Aspect[] { VOID, ENERGY });
     public static final Aspect AURA = new Aspect("auram", 0xFFC0FF, new Aspect[] { MAGIC, AIR });
     public static final Aspect LIFE = new Aspect("victus", 0xDE0005, new Aspect[] { WATER, EARTH });
     public static final Aspect PLANT = new Aspect("herba", 0x01AC00, new Aspect[] { LIFE, EARTH });
