@@ -14,15 +14,20 @@ import emt.init.EMTRecipes;
 
 import ic2.core.slot.SlotInvSlot;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.capabilities.Capabilities;
@@ -32,7 +37,7 @@ import org.junit.jupiter.api.Test;
 
 import thaumcraft.api.aspects.Aspect;
 
-/** J25: the industrial wand charger turns EU it is given into vis of every primal in the wand it holds. */
+/** J25: the industrial wand charger turns EU it is given into vis of every primal in the wand it holds; mined, it gives back itself and its wand. */
 class TileWandChargerTest {
     @Test
     void chargerTurnsEUIntoWandVis() {
@@ -69,5 +74,24 @@ class TileWandChargerTest {
         assertFalse(c.chargeWand());
         assertEquals(90, c.injectEnergy(Direction.UP, 100, 2048));
         assertEquals(100_000, c.energy);
+    }
+
+    @Test
+    void minedChargerGivesBackItselfWithAPickaxeAndItsWandAlways() {
+        // The wand drops as the block goes, then the charger's loot; a stick is no tool for it.
+        ServerLevel level = Main.startServer().overworld();
+        Item charger = EMTBlocks.block("industrial_wand_charger").asItem(), wand = EMTRecipes.item("tc4modern:wand");
+        assertEquals(List.of(wand, charger), mine(level, new BlockPos(0, 100, 0), Items.IRON_PICKAXE));
+        assertEquals(List.of(wand), mine(level, new BlockPos(10, 100, 0), Items.STICK));
+    }
+
+    /** The items dropped when a survival player holding the tool mines a charger that holds a wand. */
+    private static List<Item> mine(ServerLevel level, BlockPos at, Item tool) {
+        var p = FakePlayerFactory.getMinecraft(level);
+        level.setBlock(at, EMTBlocks.block("industrial_wand_charger").defaultBlockState(), 3);
+        ((TileWandCharger) level.getBlockEntity(at)).wand.put(EMTRecipes.stack("tc4modern:wand"));
+        p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(tool));
+        assertTrue(p.gameMode.destroyBlock(at));
+        return level.getEntitiesOfClass(ItemEntity.class, new AABB(at).inflate(2)).stream().map(e -> e.getItem().getItem()).toList();
     }
 }

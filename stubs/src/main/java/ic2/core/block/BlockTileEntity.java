@@ -1,4 +1,4 @@
-// Stand-in for IC2's BlockTileEntity, not IC2's code: a facing block that makes its tile, ticks it on the server and opens its menu.
+// Stand-in for IC2's BlockTileEntity, not IC2's code: a facing block that makes its tile, ticks it on the server, opens its menu and, replaced, drops what its slots hold.
 package ic2.core.block;
 
 import com.mojang.serialization.MapCodec;
@@ -14,7 +14,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -46,6 +48,16 @@ public class BlockTileEntity extends BaseEntityBlock {
             p.openMenu(new SimpleMenuProvider((id, inventory, actor) -> gui.getGuiContainer(id, inventory), Component.translatable(getDescriptionId())),
                     buf -> buf.writeBlockPos(pos));
         return InteractionResult.sidedSuccess(level.isClientSide);
+    }
+
+    /** Replaced by another block on the server, the machine drops the contents of its slots at its centre. */
+    @Override
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        if (level.isClientSide || newState.is(this) || !(level.getBlockEntity(pos) instanceof TileEntityInventory inv)) return;
+        for (int i = 0; i < inv.getContainerSize(); i++) {
+            ItemStack stack = inv.removeItem(i, inv.getItem(i).getCount());
+            if (!stack.isEmpty()) level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack));
+        }
     }
 
     @Override public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return type.get().create(pos, state); }

@@ -102,8 +102,9 @@ public abstract class Level implements BlockGetter {
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
     /**
-     * Puts the state at the position; false when it is outside the world or already there. A different block drops the
-     * old block entity, and a block with an entity gets a new one, which joins the level at once.
+     * Puts the state at the position; false when it is outside the world or already there. The old state's onRemove
+     * runs, then a different block drops the old block entity, and a block with an entity gets a new one, which joins
+     * the level at once.
      */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         if (isOutsideBuildHeight(pos) || !hasChunkAt(pos)) return false;
@@ -114,6 +115,7 @@ public abstract class Level implements BlockGetter {
         TreeSet<Integer> column = skyBlockers.computeIfAbsent(ChunkPos.asLong(pos.getX(), pos.getZ()), k -> new TreeSet<>());
         if (!state.isAir() && state.canOcclude()) column.add(pos.getY());
         else column.remove(pos.getY());
+        old.onRemove(this, pos, state, false);
         BlockEntity be = blockEntities.get(pos);
         if (be != null && old.getBlock() != state.getBlock()) {
             blockEntities.remove(pos);

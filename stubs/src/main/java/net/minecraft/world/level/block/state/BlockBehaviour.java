@@ -62,6 +62,9 @@ public abstract class BlockBehaviour {
 
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) { return InteractionResult.PASS; }
 
+    /** Called by the level when the state at the position changes, while the old block entity is still there. */
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {}
+
     public Properties properties() { return properties; }
     public float getExplosionResistance() { return properties.explosionResistance; }
 

@@ -65,6 +65,7 @@ public class BlockState {
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos, CollisionContext context) { return block.getCollisionShape(this, level, pos, context); }
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return getCollisionShape(level, pos, CollisionContext.empty()); }
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) { return block.useWithoutItem(this, level, hit.getBlockPos(), player, hit); }
+    public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) { block.onRemove(this, level, pos, newState, movedByPiston); }
 
     /** What the tool action makes of this block (a hoe tills dirt and grass to farmland), after BlockToolModificationEvent; null for nothing. */
     public BlockState getToolModifiedState(UseOnContext context, ItemAbility ability, boolean simulate) {
