@@ -1,6 +1,11 @@
 package emt.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import net.minecraft.server.Main;
 
@@ -9,18 +14,34 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import thaumcraft.api.aspects.Aspect;
+import thaumcraft.api.research.ResearchCategories;
 
-/** J34: essentia output from the config, through the loaded mod. */
+/** J34: config/emt-common.toml read at start, and essentia output from the config, through the loaded mod. */
 class EMTConfigTest {
     static final Aspect AIR_WATER = new Aspect("test_air_water", 0, new Aspect[] { Aspect.AIR, Aspect.WATER });
     static final Aspect NESTED = new Aspect("test_nested", 0, new Aspect[] { AIR_WATER, Aspect.EARTH });
     static final Aspect BARE = new Aspect("test_bare", 0, null);
 
+    /** The mod loads once a JVM, so the file is in place for this start only; a file that was there comes back. */
     @BeforeAll
-    static void boot() { Main.startServer(); }
+    static void boot() throws IOException {
+        Path file = Path.of("config", "emt-common.toml");
+        byte[] before = Files.exists(file) ? Files.readAllBytes(file) : null;
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, "[research]\n\tdisabledResearch = [\"The Legend\"]\n");
+        try {
+            Main.startServer();
+        } finally {
+            if (before == null) Files.delete(file);
+            else Files.write(file, before);
+        }
+    }
 
     @BeforeEach
     void defaults() { EMTConfig.SPEC.loadDefaults(); }
+
+    @Test
+    void theFileReadAtStartChangesTheGame() { assertNull(ResearchCategories.getResearch("The Legend")); }
 
     @Test
     void primalsGiveTheirConfiguredValueAndAreNeverCapped() {
