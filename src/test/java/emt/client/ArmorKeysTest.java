@@ -30,11 +30,12 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
+import net.neoforged.neoforge.client.model.data.ModelData;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
-/** J38: Z sends DetachPayload only with a player and no open screen; the attachment property reads the module; the armor models. */
+/** J38: Z sends DetachPayload only with a player and no open screen; the attachment property reads the module and picks the chestplate's item model; the armor models. */
 class ArmorKeysTest {
     private static void pressZ(Minecraft mc) {
         KeyMapping.click(InputConstants.Type.KEYSYM.getOrCreate(InputConstants.KEY_Z));
@@ -100,5 +101,22 @@ class ArmorKeysTest {
         tag.putInt("wing", 1);
         EMTArmor.save(chest, tag);
         assertNotNull(model(chest).body.getChild("jetpack"));
+    }
+
+    private static String icon(Minecraft mc, ItemStack chest, int wing) {
+        CompoundTag tag = EMTArmor.tag(chest);
+        tag.putInt("wing", wing);
+        EMTArmor.save(chest, tag);
+        return mc.getItemRenderer().getModel(chest, mc.level, mc.player, 0).getParticleIcon(ModelData.EMPTY).contents().name().toString();
+    }
+
+    /** The chestplate's item model overrides on "attachment" pick the last that the module's kind meets; none gives the plain model. */
+    @Test
+    void chestplateModelFollowsAttachment() {
+        Minecraft mc = Main.start();
+        ItemStack chest = new ItemStack(EMTItems.ARMOR.get("infused_quantum_chestplate").get());
+        assertEquals("emt:item/infused_quantum_chestplate_jetpack", icon(mc, chest, 1));
+        assertEquals("emt:item/infused_quantum_chestplate_quantum_wings", icon(mc, chest, 4));
+        assertEquals("emt:item/infused_quantum_chestplate", icon(mc, chest, 0));
     }
 }

@@ -37,11 +37,12 @@ public class SoundManager {
         return sounds.isEmpty() ? null : new WeighedSoundEvents(sounds);
     }
 
-    /** A sound whose source (or the master) is muted plays nothing, so it never becomes active. */
+    /** A sound whose event resolves to no shipped file, or whose source (or the master) is muted, plays nothing, so it never becomes active. */
     public void play(SoundInstance sound) {
         NeoForge.EVENT_BUS.post(new PlaySoundEvent(sound));
         played.add(sound);
-        if (options.getSoundSourceVolume(SoundSource.MASTER) > 0 && options.getSoundSourceVolume(sound.getSource()) > 0
+        if (sound.resolve(this) != null && new ResourceManager().getResource(sound.getSound().getPath()).isPresent()
+            && options.getSoundSourceVolume(SoundSource.MASTER) > 0 && options.getSoundSourceVolume(sound.getSource()) > 0
             && !(sound instanceof TickableSoundInstance t && t.isStopped())) active.add(sound);
     }
 
