@@ -40,6 +40,11 @@ class ItemInfusedChestplateTest {
         return p;
     }
 
+    static void attachJetpack(ServerPlayer p, ItemStack chest) {
+        p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Ic2Items.ELECTRIC_JETPACK.get()));
+        assertTrue(ItemInfusedChestplate.attach(p, chest));
+    }
+
     static ItemStack chest(double eu) {
         ItemStack chest = new ItemStack(EMTItems.ARMOR.get("infused_quantum_chestplate").get());
         ElectricItem.manager.charge(chest, eu, 10, true, false);
@@ -74,8 +79,7 @@ class ItemInfusedChestplateTest {
     void anAttachedJetpackClimbsOnTheChestplatesEU() {
         ItemStack chest = chest(10_000);
         ServerPlayer p = wearing(chest);
-        p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Ic2Items.ELECTRIC_JETPACK.get()));
-        assertTrue(ItemInfusedChestplate.attach(p, chest));
+        attachJetpack(p, chest);
         assertEquals(1, ItemInfusedChestplate.attachment(chest));
 
         Keyboard.processKeyUpdate(p, 1 << Keyboard.Key.jump.ordinal());
@@ -96,8 +100,7 @@ class ItemInfusedChestplateTest {
         SERVER.tickServer();
         assertFalse(EMTArmor.tag(chest).getBoolean("hoverMode"), "no jetpack attached");
 
-        p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Ic2Items.ELECTRIC_JETPACK.get()));
-        assertTrue(ItemInfusedChestplate.attach(p, chest));
+        attachJetpack(p, chest);
         for (int i = 0; i < 5; i++) SERVER.tickServer();
         assertTrue(EMTArmor.tag(chest).getBoolean("hoverMode"), "held keys toggle once");
         assertEquals(1, p.messages.size());
@@ -116,8 +119,7 @@ class ItemInfusedChestplateTest {
     void attachedWingsFlyOnChestEUAndTheDetachKeyGivesTheModuleBack() {
         ItemStack chest = chest(10_000);
         ServerPlayer p = wearing(chest);
-        p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Ic2Items.ELECTRIC_JETPACK.get()));
-        assertTrue(ItemInfusedChestplate.attach(p, chest));
+        attachJetpack(p, chest);
 
         p.setShiftKeyDown(true);
         for (int i = 0; i < ItemInfusedChestplate.COOLDOWN; i++) SERVER.tickServer();
