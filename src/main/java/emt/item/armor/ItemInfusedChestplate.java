@@ -130,7 +130,8 @@ public class ItemInfusedChestplate extends ItemArmorElectric {
         }
         if (wing == 1) {
             // Mode switch + jump toggles hover mode, debounced by hoverTimer as the boots debounce
-            // their boost; the message is sent only from the server so it shows once.
+            // their boost; the message is sent only from the server so it shows once. The tag is
+            // written only while the timer runs.
             int timer = tag.getInt("hoverTimer");
             if (Keyboard.isModeSwitchKeyDown(player) && Keyboard.isJumpKeyDown(player) && timer == 0) {
                 tag.putBoolean("hoverMode", !tag.getBoolean("hoverMode"));
@@ -140,8 +141,10 @@ public class ItemInfusedChestplate extends ItemArmorElectric {
                             tag.getBoolean("hoverMode") ? "message.emt.hover_on" : "message.emt.hover_off"
                     ), false);
             }
-            tag.putInt("hoverTimer", Math.max(0, timer - 1));
-            EMTArmor.save(armor, tag);
+            if (timer > 0) {
+                tag.putInt("hoverTimer", timer - 1);
+                EMTArmor.save(armor, tag);
+            }
             // Jump climbs; hover mode alone brakes a fall.
             boolean used = Keyboard.isJumpKeyDown(player) ? jetpack(player, armor, false)
                     : tag.getBoolean("hoverMode") && player.getDeltaMovement().y < 0 && jetpack(player, armor, true);
