@@ -56,6 +56,9 @@ public class AuraNodeEntity extends BlockEntity {
     /** Marks the node's data changed, to be saved. */
     public void changed() { setChanged(); }
 
+    /** Clients see the node's type, modifier and vis. */
+    @Override public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return saveWithoutMetadata(registries); }
+
     @Override protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         tag.putString("type", nodeType.name());
         if (reservoir.modifier != null) tag.putString("modifier", reservoir.modifier.name());

@@ -9,6 +9,7 @@ import java.util.UUID;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.BookViewScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
@@ -20,13 +21,17 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundOpenBookPacket;
 import net.minecraft.network.protocol.game.ClientboundSetCarriedItemPacket;
+import net.minecraft.server.network.Filterable;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.level.ClientInformation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.component.WrittenBookContent;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
@@ -111,7 +116,7 @@ public class Minecraft {
 
     /**
      * One client tick: the player's input to its server player, the integrated server's tick, a screen for each menu the server opened for this client's
-     * player, the client level's tick and the sounds' (unless paused), then ClientTickEvent.Post.
+     * player, what changed on the server copied to the client, the client level's tick and the sounds' (unless paused), then ClientTickEvent.Post.
      */
     public void tick() {
         ServerPlayer served = PacketDistributor.localPlayer;
@@ -124,8 +129,14 @@ public class Minecraft {
         if (singleplayerServer != null && !pause) singleplayerServer.tickServer();
         while (player != null && served != null && menusShown < served.menus.size())
             MenuScreens.create(served.menus.get(menusShown++), this, Component.empty());
-        if (player != null && served != null) for (Object packet : served.connection.packets)
-            if (packet instanceof ClientboundSetCarriedItemPacket carried) player.getInventory().selected = carried.slot();
+        if (player != null && served != null) {
+            connection.sync(this, served);
+            for (Object packet : served.connection.packets) {
+                if (packet instanceof ClientboundSetCarriedItemPacket carried) player.getInventory().selected = carried.slot();
+                if (packet instanceof ClientboundOpenBookPacket book && player.getItemInHand(book.hand()).get(DataComponents.WRITTEN_BOOK_CONTENT) instanceof WrittenBookContent content)
+                    setScreen(new BookViewScreen(content.pages().stream().map(Filterable::raw).toList()));
+            }
+        }
         if (served != null) served.connection.packets.clear();
         pause = screen != null && screen.isPauseScreen();
         if (!pause) {

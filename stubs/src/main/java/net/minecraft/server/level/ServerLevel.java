@@ -4,16 +4,21 @@ package net.minecraft.server.level;
 import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
 import it.unimi.dsi.fastutil.longs.LongSet;
 
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.storage.ServerLevelData;
 
@@ -21,6 +26,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource = new ServerChunkCache();
     private final ServerLevelData levelData = new ServerLevelData();
+    /** Positions whose block was set with flag 2 (send to clients) since the client last copied them. */
+    public final Set<BlockPos> changedBlocks = new LinkedHashSet<>();
     /** Every chunk is loaded in the host, so forcing one only marks it. */
     private final LongSet forcedChunks = new LongOpenHashSet();
 
@@ -30,6 +37,14 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
 
     @Override public MinecraftServer getServer() { return server; }
+
+    @Override public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        if (!super.setBlock(pos, state, flags)) return false;
+        if ((flags & 2) != 0) changedBlocks.add(pos.immutable());
+        return true;
+    }
+
+    public Iterable<Entity> getAllEntities() { return entities; }
     public ServerChunkCache getChunkSource() { return chunkSource; }
     public ServerLevelData getLevelData() { return levelData; }
     public LongSet getForcedChunks() { return forcedChunks; }

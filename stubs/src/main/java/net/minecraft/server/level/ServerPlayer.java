@@ -13,13 +13,16 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.network.protocol.game.ClientboundOpenBookPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
@@ -81,6 +84,8 @@ public class ServerPlayer extends Player {
     }
 
     public OptionalInt openMenu(MenuProvider provider) { return openMenu(provider, data -> {}); }
+
+    @Override public void openItemGui(ItemStack stack, InteractionHand hand) { connection.send(new ClientboundOpenBookPacket(hand)); }
 
     /** Host: a payload reaching this player's client. */
     public void receive(CustomPacketPayload payload) { payloads.add(payload); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LightningBolt, not Minecraft's code: on its first tick it strikes what is within 3 blocks across and 6 up or down; gone after 2 ticks.
+// Stand-in for Minecraft's LightningBolt, not Minecraft's code: on its first tick it strikes what is within 3 blocks across and 6 up or down; its flash is gone after 5 ticks.
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;
@@ -19,7 +19,7 @@ public class LightningBolt extends Entity {
         super.tick();
         if (tickCount == 1 && level() instanceof ServerLevel level)
             for (Entity e : level.getEntities(this, getBoundingBox().inflate(3, 6, 3))) e.thunderHit(level, this);
-        if (tickCount >= 2) discard();
+        if (tickCount >= 5) discard();
     }
 
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}

@@ -195,6 +195,7 @@ public abstract class LivingEntity extends Entity {
 
     public boolean isUsingItem() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }
+    public InteractionHand getUsedItemHand() { return usedHand; }
 
     public void stopUsingItem() {
         useItem = ItemStack.EMPTY;

@@ -42,7 +42,7 @@ public class Items {
     public static final Item RAW_IRON = register("raw_iron");
     public static final Item POTATO = register("potato", new Item(new Item.Properties().component(DataComponents.FOOD, new FoodProperties(1, 0.6f))));
     public static final Item STRING = register("string");
-    public static final Item WRITTEN_BOOK = register("written_book");
+    public static final Item WRITTEN_BOOK = register("written_book", new WrittenBookItem(new Item.Properties()));
     public static final Item POTION = register("potion");
     public static final Item OAK_SAPLING = register("oak_sapling");
     public static final Item SPRUCE_SAPLING = register("spruce_sapling");

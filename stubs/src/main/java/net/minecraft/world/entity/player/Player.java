@@ -79,7 +79,10 @@ public abstract class Player extends LivingEntity {
     /** Shows a chat or action-bar message; a server player records it for its client. */
     public void displayClientMessage(Component message, boolean actionBar) {}
 
-    /** Abilities are shared objects in the host, so there is nothing to send. */
+    /** Opens the held book for reading; a server player tells its client to. */
+    public void openItemGui(ItemStack stack, InteractionHand hand) {}
+
+    /** The client copies its player's abilities after each server tick, so there is nothing to send. */
     public void onUpdateAbilities() {}
 
     /** Air-movement speed while not standing on the ground. */
