@@ -37,17 +37,16 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
 
     @Override public MinecraftServer getServer() { return server; }
+    public ServerChunkCache getChunkSource() { return chunkSource; }
+    public ServerLevelData getLevelData() { return levelData; }
+    public LongSet getForcedChunks() { return forcedChunks; }
+    public Iterable<Entity> getAllEntities() { return entities; }
 
     @Override public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         if (!super.setBlock(pos, state, flags)) return false;
         if ((flags & 2) != 0) changedBlocks.add(pos.immutable());
         return true;
     }
-
-    public Iterable<Entity> getAllEntities() { return entities; }
-    public ServerChunkCache getChunkSource() { return chunkSource; }
-    public ServerLevelData getLevelData() { return levelData; }
-    public LongSet getForcedChunks() { return forcedChunks; }
 
     /** Marks or unmarks the chunk; true when that changed anything. */
     public boolean setChunkForced(int x, int z, boolean forced) {
