@@ -373,7 +373,7 @@ public final class ArmorAudit {
         p.hurt(p.damageSources().mobAttack(new Zombie(l)), 10);
         // Vanilla scales mob damage to players by difficulty: 10 becomes 0, 6, 10 or 15. On
         // NORMAL, 16.5% absorbs 1.65, health ends at 11.65, and EU drops by max(1, round(1.65)) *
-        // 100 = 200, to 9800.
+        // 100 = 200, to 9800. On PEACEFUL nothing lands and no EU is drawn.
         double incoming = switch (l.getDifficulty()) {
             case PEACEFUL -> 0;
             case EASY -> 6;
@@ -385,7 +385,7 @@ public final class ArmorAudit {
                 Math.abs(p.getHealth() - (20 - incoming + absorbed)) < .001
                         && ElectricItem.manager
                         .getCharge(electric)
-                        == 10_000L - Math.max(1L, Math.round(absorbed)) * 100L,
+                        == 10_000L - (incoming > 0 ? Math.max(1L, Math.round(absorbed)) * 100L : 0L),
                 p.getHealth() + " / " + ElectricItem.manager.getCharge(electric));
         // Restored in finally so the test never leaves enchanting changed.
         boolean enchanting = EMTConfig.ENCHANTING.get();

@@ -207,6 +207,7 @@ public final class HammerAudit {
 
         // `cursed` still holds 25000 from the storm, so any creative debit would show.
         player.setGameMode(GameType.CREATIVE);
+        player.setItemInHand(InteractionHand.MAIN_HAND, cursed);
         cursed.use(world, player, InteractionHand.MAIN_HAND);
         check("reference creative electric rightclick does nothing", world.getEntitiesOfClass(LightningBolt.class, player.getBoundingBox().inflate(12)).isEmpty() && ElectricItem.manager.getCharge(cursed) == 25_000, "creative");
         player.setGameMode(GameType.SURVIVAL);

@@ -99,11 +99,13 @@ public final class JetpackClientAudit {
   }
 
   /**
-   * Saves the chest item, position, motion and pause flag, and restores them all in finally.
+   * Saves the chest item, inventory slot 9, position, motion and pause flag, and restores them all
+   * in finally.
    */
   public static void run(Minecraft mc) {
     LocalPlayer player = mc.player;
     ItemStack oldChest = player.getItemBySlot(EquipmentSlot.CHEST);
+    ItemStack oldSlot9 = player.getInventory().getItem(9);
     Vec3 position = player.position();
     Vec3 motion = player.getDeltaMovement();
     ArrayList<SoundInstance> queued = new ArrayList<>();
@@ -275,6 +277,7 @@ public final class JetpackClientAudit {
       JetpackSounds.stop(mc);
       NeoForge.EVENT_BUS.unregister(capture);
       player.setItemSlot(EquipmentSlot.CHEST, oldChest);
+      player.getInventory().setItem(9, oldSlot9);
       player.setPos(position);
       player.setDeltaMovement(motion);
       // pause stays null if reflection failed before it was obtained, and then there is nothing to

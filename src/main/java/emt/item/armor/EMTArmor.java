@@ -310,6 +310,6 @@ public class EMTArmor extends ItemArmorElectric implements IVisDiscountGear, IGo
                !player.getAbilities().flying &&
                Keyboard.isForwardKeyDown(player) &&
                tag(boots).getBoolean("speedBoostActive")
-               ? (float)a.jumpBonus() : null;
+               ? (float)a.speedBonus() : null;
     }
 }

@@ -10,11 +10,11 @@ import ic2.core.item.tool.ItemElectricTool;
 import ic2.core.util.Keyboard;
 
 import java.util.EnumSet;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -80,7 +80,7 @@ public class EMTElectricTool extends ItemElectricTool
     }
 
     // Face of the block each player started breaking, used to orient the 3x3 area
-    private final Map<UUID, Direction> faces = new HashMap<>();
+    private final Map<UUID, Direction> faces = new ConcurrentHashMap<>();
 
     /**
      * Passed to the super constructor; one entry per Kind in ordinal order, so the array must stay

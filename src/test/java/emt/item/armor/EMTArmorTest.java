@@ -140,13 +140,13 @@ class EMTArmorTest {
         for (int i = 0; i < 5; i++) SERVER.tickServer();
         assertEquals(1, p.messages.size(), "debounced");
 
-        // In the air, forward with the boost on: the woven air speed is the boots' jump bonus.
+        // In the air, forward with the boost on: the woven air speed is the boots' speed bonus.
         Keyboard.processKeyUpdate(p, keys(Key.forward));
         p.setOnGround(false);
         p.setDeltaMovement(0, 0, 0);
         p.zza = 1;
         SERVER.tickServer();
-        assertEquals(0.3, p.getDeltaMovement().z, 1e-6);
+        assertEquals(0.055, p.getDeltaMovement().z, 1e-6, "boosted forward in the air");
         Keyboard.processKeyUpdate(p, 0);
         p.setDeltaMovement(0, 0, 0);
         SERVER.tickServer();
