@@ -2,7 +2,6 @@ package emt.audit;
 
 import com.mojang.authlib.GameProfile;
 
-import emt.block.BlockShield;
 import emt.init.EMTBlocks;
 import emt.init.EMTItems;
 import emt.init.EMTRecipes;
@@ -35,7 +34,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -61,7 +59,7 @@ public final class ArmorAudit {
      * whatever the item's own tier. The returned stack holds exactly eu, up to its capacity.
      */
     private static ItemStack charged(String id, double eu) {
-        ItemStack s = new ItemStack((ItemLike) EMTItems.ARMOR.get(id).get());
+        ItemStack s = new ItemStack(EMTItems.ARMOR.get(id).get());
         ElectricItem.manager.charge(s, eu, 10, true, false);
         return s;
     }
@@ -302,9 +300,9 @@ public final class ArmorAudit {
         p.setItemSlot(EquipmentSlot.CHEST, chest);
         // Attachment ids 1..4 follow the list order: jetpack, thaumium, nano, quantum wings.
         int type = 0;
-        for (Item item : java.util.List.of((Item) Ic2Items.ELECTRIC_JETPACK.get(),
-                (Item) EMTItems.ARMOR.get("thaumium_wings").get(), (Item) EMTItems.ARMOR.get("nano_wings").get(),
-                (Item) EMTItems.ARMOR.get("quantum_wings").get())) {
+        for (Item item : List.of(Ic2Items.ELECTRIC_JETPACK.get(),
+                EMTItems.ARMOR.get("thaumium_wings").get(), EMTItems.ARMOR.get("nano_wings").get(),
+                EMTItems.ARMOR.get("quantum_wings").get())) {
             type++;
             ItemStack attachment = new ItemStack(item);
             // The odd charge, custom name and (for thaumium wings) damage 17 prove the detached
@@ -356,7 +354,7 @@ public final class ArmorAudit {
                 "no module");
         // This jetpack is uncharged, so the 8 EU thrust must come from the chest.
         p.setItemInHand(InteractionHand.MAIN_HAND,
-                new ItemStack((ItemLike) Ic2Items.ELECTRIC_JETPACK.get()));
+                new ItemStack(Ic2Items.ELECTRIC_JETPACK.get()));
         ItemInfusedChestplate.attach(p, chest);
         p.setDeltaMovement(Vec3.ZERO);
         before = ElectricItem.manager.getCharge(chest);
@@ -406,7 +404,7 @@ public final class ArmorAudit {
             // Every registered armor variant must carry the vanilla enchantable/armor tag.
             check("native armor enchantments accept all twelve variants",
                     EMTItems.ARMOR.values().stream().allMatch(item1 ->
-                            new ItemStack((ItemLike) item1.get()).is(armorTag)), "armor tag");
+                            new ItemStack(item1.get()).is(armorTag)), "armor tag");
         } finally {
             EMTConfig.ENCHANTING.set(enchanting);
         }
@@ -414,8 +412,8 @@ public final class ArmorAudit {
         // The shield block must not drop anything nor be destroyed by entities or explosions.
         BlockPos shieldPos = r.offset(40, 0, 60);
         // Flag 3 sends a block update and syncs to clients.
-        l.setBlock(shieldPos, ((BlockShield) EMTBlocks.SHIELD.get()).defaultBlockState(), 3);
-        BlockState shield = ((BlockShield) EMTBlocks.SHIELD.get()).defaultBlockState();
+        l.setBlock(shieldPos, EMTBlocks.SHIELD.get().defaultBlockState(), 3);
+        BlockState shield = EMTBlocks.SHIELD.get().defaultBlockState();
         check("shield has no mining or silk drops", Block.getDrops(shield, l, shieldPos, null, p,
                 new ItemStack(Items.DIAMOND_PICKAXE)).isEmpty(), "no drops");
         check("shield rejects entity destruction",
@@ -425,7 +423,7 @@ public final class ArmorAudit {
         l.explode(null, shieldPos.getX() + .5, shieldPos.getY() + .5, shieldPos.getZ() + .5, 1.5f,
                 Level.ExplosionInteraction.BLOCK);
         check("shield survives actual explosion",
-                l.getBlockState(shieldPos).is((Block) EMTBlocks.SHIELD.get()), "blast resistant");
+                l.getBlockState(shieldPos).is(EMTBlocks.SHIELD.get()), "blast resistant");
 
         clear(p);
         durableWingMaterial(l, p);
@@ -442,7 +440,7 @@ public final class ArmorAudit {
         target.setPos(p.position());
         double bare = target.getAttributeValue(
                 net.minecraft.world.entity.ai.attributes.Attributes.ARMOR);
-        ItemStack feather = new ItemStack((ItemLike) EMTItems.ARMOR.get("feather_wings").get());
+        ItemStack feather = new ItemStack(EMTItems.ARMOR.get("feather_wings").get());
         target.setItemSlot(EquipmentSlot.CHEST, feather);
         target.tick();
         check("feather wings retain two native armor points and enchantability six",
@@ -450,7 +448,7 @@ public final class ArmorAudit {
                         == bare + 2 && feather.getEnchantmentValue() == 6,
                 target.getAttributeValue(
                         net.minecraft.world.entity.ai.attributes.Attributes.ARMOR));
-        ItemStack reinforced = new ItemStack((ItemLike) EMTItems.ARMOR.get("thaumium_wings").get());
+        ItemStack reinforced = new ItemStack(EMTItems.ARMOR.get("thaumium_wings").get());
         target.setItemSlot(EquipmentSlot.CHEST, reinforced);
         target.tick();
         check("reinforced wings use original six native armor points and enchantability twenty-five",

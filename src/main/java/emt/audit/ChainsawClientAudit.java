@@ -14,7 +14,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.client.resources.sounds.TickableSoundInstance;
 import net.minecraft.client.sounds.SoundManager;
-import net.minecraft.client.sounds.WeighedSoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
@@ -90,9 +89,8 @@ public final class ChainsawClientAudit {
                             && diamond.getLocation().equals(EMTSounds.CHAINSAW_IDLE.getId())
                             && queued.size() == 1
                             && queued.getFirst() == diamond);
-            WeighedSoundEvents resolved = diamond.resolve(mc.getSoundManager());
             check("idle resolves to a real packaged original Ogg sample",
-                    resolved != null
+                    diamond.resolve(mc.getSoundManager()) != null
                             && diamond.getSound() != SoundManager.EMPTY_SOUND
                             && mc.getResourceManager().getResource(diamond.getSound().getPath()).isPresent());
 

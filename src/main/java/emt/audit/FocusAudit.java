@@ -271,7 +271,7 @@ public final class FocusAudit {
             .findFirst().orElseThrow();
     check("base traveller boots still accept native raw fish alternatives",
         InfusionMatrixLogic.sameIngredient(
-            new ItemStack(Items.SALMON), (ItemStack) fishRecipe.componentStacks().get(5)), "salmon");
+            new ItemStack(Items.SALMON), fishRecipe.componentStacks().get(5)), "salmon");
     ItemStack water = InfusionItemRecipes.all().stream()
         .filter(r -> r.key().equals("CoreAlchemy")).findFirst().orElseThrow()
         .componentStacks().get(1);

@@ -4,7 +4,6 @@ import baubles.api.BaublesApi;
 
 import dev.eugheist.tc4modern.TC4Modern;
 import dev.eugheist.tc4modern.TaintedContent;
-import dev.eugheist.tc4modern.TaintedMob;
 import dev.eugheist.tc4modern.WandData;
 import dev.eugheist.tc4modern.api.TC4Addons;
 
@@ -188,8 +187,7 @@ public final class NodeCloudAudit
         NeoForge.EVENT_BUS.post(new LivingDropsEvent(creeper, creeper.damageSources().generic(), charged, true));
         check("charged creeper death drops original lightning summoner",
             charged.stream().anyMatch(d -> d.getItem().is(EMTItems.material("lightning_summoner")) && d.getItem().getCount() == 1), "charged drop");
-        var chickenType = TaintedContent.TYPES.get("chicken").get();
-        var chicken = (TaintedMob) chickenType.create(l); long seed = 0;
+        var chicken = TaintedContent.TYPES.get("chicken").get().create(l); long seed = 0;
         // find a seed whose first roll gives the two-feather drop
         while (seed < 100) { chicken.getRandom().setSeed(seed); if (chicken.getRandom().nextInt(3) == 2) break; seed++; }
         // Reseeds because the search used up the roll. If no seed under 100 fits, seed is 100 and

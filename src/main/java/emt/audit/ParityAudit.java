@@ -97,7 +97,7 @@ public final class ParityAudit {
             check("formerly ambiguous "+pair[1]+" is reachable with "+pair[0]+" shard", InfusionItemRecipes.match(recipe.componentStacks(), item("tc4modern:"+pair[0]+"_shard"), java.util.Set.of("UU-Matter Infusion"))==recipe, key);
         }
 
-        var crystal=(CrucibleRecipe)TC4Addons.crucibleRecipes().get("emt:uuMCrystal");
+        var crystal=TC4Addons.crucibleRecipes().get("emt:uuMCrystal");
         // The recipe's aspects are passed as a copy, so the matcher works on its own list; the
         // same call with an empty cell must find nothing.
         var matched=CrucibleRecipe.findMatching(new java.util.ArrayList<>(TC4Addons.crucibleRecipes().values()), java.util.Set.of("UU-Matter Infusion"), crystal.aspects.copy(), item("ic2:uu_matter_cell"));
@@ -135,7 +135,7 @@ public final class ParityAudit {
         var disabled=EMTRecipes.enabledResearches(data, java.util.Set.of("Thaumium Drill","Shield Focus"));
         check("disabled research cascades through original dependencies", !disabled.contains("Thaumium Drill") && !disabled.contains("Drill of the Rockbreaker") && !disabled.contains("Thaumium Omnitool") && !disabled.contains("Shield Block") && disabled.contains("Compressed Solars"), disabled.size());
         // An empty set keeps all 57 researches; disabling every name leaves none.
-        check("default config keeps all57researches and full disable removes all", EMTRecipes.enabledResearches(data, java.util.Set.of()).size()==57 && EMTRecipes.enabledResearches(data,(java.util.Set<String>)data.getAsJsonArray("researches").asList().stream().map(r->r.getAsJsonObject().get("name").getAsString()).collect(java.util.stream.Collectors.toSet())).isEmpty(), "selection");
+        check("default config keeps all57researches and full disable removes all", EMTRecipes.enabledResearches(data, java.util.Set.of()).size()==57 && EMTRecipes.enabledResearches(data,data.getAsJsonArray("researches").asList().stream().map(r->r.getAsJsonObject().get("name").getAsString()).collect(java.util.stream.Collectors.toSet())).isEmpty(), "selection");
 
         for(var metal:java.util.List.of("iron","gold","copper","tin","silver","lead")) {
             var out=Recipes.macerator.getOutputFor(item("tc4modern:"+metal+"_cluster"), false);

@@ -336,7 +336,7 @@ public final class ServerAudit {
         // Close the menu so the player detaches from it.
         menu.removed(actor);
 
-        var crucible = (CrucibleRecipe)TC4Addons.crucibleRecipes().get("emt:waterSolar");
+        var crucible = TC4Addons.crucibleRecipes().get("emt:waterSolar");
         var selected = CrucibleRecipe.findMatching(
                 new ArrayList<>(TC4Addons.crucibleRecipes().values()), Set.of("Water Infused Solar Panels"),
                 crucible.aspects.copy(), new ItemStack(EMTBlocks.block("compressed_solar")));

@@ -28,7 +28,6 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.ItemAbilities;
-import net.neoforged.neoforge.common.extensions.IItemStackExtension;
 import net.neoforged.neoforge.common.util.FakePlayer;
 import net.neoforged.neoforge.common.util.FakePlayerFactory;
 import net.neoforged.neoforge.registries.DeferredItem;
@@ -129,7 +128,7 @@ public final class ShearsAudit {
             boolean noFreeAction = level.getBlockState(c).is(Blocks.PUMPKIN) && charge(s) == cost * 3
                     && ItemAbilities.DEFAULT_SHEARS_ACTIONS.stream()
                             .filter(a -> a != ItemAbilities.SHEARS_DIG)
-                            .noneMatch(((IItemStackExtension) s)::canPerformAction);
+                            .noneMatch(s::canPerformAction);
             check(id + " does not expose free native shears actions", noFreeAction, level.getBlockState(c));
             level.removeBlock(c, false);
         }

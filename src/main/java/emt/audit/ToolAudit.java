@@ -194,7 +194,7 @@ public final class ToolAudit {
         var drill = charged("thaumium_drill", 1000); entity.setItem(1, drill); check("real TC bore accepts charged EMT drill", entity.canPlaceItem(1, drill) && (boolean) method(entity, "validItems"), "accepted");
         // One bore block costs 1000 - 750 = 250 EU.
         level.setBlock(target, Blocks.STONE.defaultBlockState(), 3); method(entity, "mine"); check("real TC bore mines and pays EMT EU instead of durability", level.isEmptyBlock(target) && ElectricItem.manager.getCharge(drill) == 750, ElectricItem.manager.getCharge(drill));
-        var originalConfig = (boolean) EMTConfig.TOOLS_IN_BORE.get();
+        boolean originalConfig = EMTConfig.TOOLS_IN_BORE.get();
         try {
             // With toolsInBore on, a block costs 1 EU: 750 becomes 749. The saved setting is
             // restored in finally.

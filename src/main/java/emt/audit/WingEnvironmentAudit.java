@@ -23,7 +23,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ServerLevelData;
@@ -77,11 +76,11 @@ public final class WingEnvironmentAudit {
             Method waterUpdate = Entity.class.getDeclaredMethod("updateInWaterStateAndDoFluidPushing");
             waterUpdate.setAccessible(true);
             for (boolean infused : new boolean[]{false, true}) {
-                ItemStack wings = new ItemStack((ItemLike) EMTItems.ARMOR.get(
+                ItemStack wings = new ItemStack(EMTItems.ARMOR.get(
                         infused ? "infused_quantum_chestplate" : "thaumium_wings").get());
                 if (infused) {
                     player.setItemInHand(InteractionHand.MAIN_HAND,
-                            new ItemStack((ItemLike) EMTItems.ARMOR.get("thaumium_wings").get()));
+                            new ItemStack(EMTItems.ARMOR.get("thaumium_wings").get()));
                     if (!ItemInfusedChestplate.attach(player, wings))
                         throw new IllegalStateException("Wing environment attachment");
                 }

@@ -66,7 +66,7 @@ public class BlockPortableNode extends BaseEntityBlock
 	public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type)
 	{
 		return createTickerHelper(type, EMTBlocks.PORTABLE_NODE_ENTITY.get(),
-			(world, tickPos, tickState, entity) -> TilePortableNode.tick(world, tickPos, tickState, (TilePortableNode) entity));
+			(world, tickPos, tickState, entity) -> TilePortableNode.tick(world, tickPos, tickState, entity));
 	}
 
 	public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity actor, ItemStack stack)

@@ -19,7 +19,7 @@ public final class EMTMenus {
      */
     public static final DeferredHolder<MenuType<?>, MenuType<ContainerEMT<?>>> TILE = MENUS.register("tile", () -> IMenuTypeExtension.create((id, inv, buf) -> {
         BlockEntity tile = inv.player.level().getBlockEntity(buf.readBlockPos());
-        // Unchecked cast: getGuiContainer must return a ContainerEMT.
+        // getGuiContainer must return a ContainerEMT, or the cast throws.
         if (tile instanceof IHasGui gui) return (ContainerEMT<?>) gui.getGuiContainer(id, inv);
         // A missing block entity, or one that isn't IHasGui, aborts menu creation.
         throw new IllegalStateException("Missing EMT tile");

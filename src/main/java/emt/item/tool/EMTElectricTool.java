@@ -169,7 +169,7 @@ public class EMTElectricTool extends ItemElectricTool
             return cutting() &&
                     (action == ItemAbilities.SHEARS_DIG) &&
                     !shearDisabled(stack) &&
-                    ElectricItem.manager.canUse(stack, (double) energyCost());
+                    ElectricItem.manager.canUse(stack, energyCost());
         }
         else
         {
@@ -181,7 +181,7 @@ public class EMTElectricTool extends ItemElectricTool
     public float getDestroySpeed(final ItemStack stack, final BlockState state)
     {
         // Without charge for one operation, the tool digs at bare-hand speed 1.
-        return (ElectricItem.manager.canUse(stack, (double) energyCost()) && isEffectiveOn(state))
+        return (ElectricItem.manager.canUse(stack, energyCost()) && isEffectiveOn(state))
                 ? efficiencyOnProperMaterial
                 : 1.0f;
     }
@@ -190,7 +190,7 @@ public class EMTElectricTool extends ItemElectricTool
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state)
     {
         // Drops also require charge, so an empty tool breaks blocks without dropping them.
-        return ElectricItem.manager.canUse(stack, (double) energyCost()) &&
+        return ElectricItem.manager.canUse(stack, energyCost()) &&
                 super.isCorrectToolForDrops(stack, state);
     }
 
