@@ -21,7 +21,6 @@ import ic2.core.item.tool.ItemElectricTool;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -70,9 +69,8 @@ public class EMT {
             EMTRecipes.setup();
             //forward block breaking to EMT electric tools
             TC4Addons.registerBlockBreakHook((stack, pos, player) -> {
-                Item tool = stack.getItem();
                 // Items other than EMT electric tools yield false without calling into the tool.
-                return tool instanceof EMTElectricTool t && t.onBlockStartBreak(stack, pos, player);
+                return stack.getItem() instanceof EMTElectricTool t && t.onBlockStartBreak(stack, pos, player);
             });
             //allow bores to use IC2 electric tools that can dig like a pickaxe
             TC4Addons.registerBoreTool(new TC4Addons.BoreTool() {

@@ -57,8 +57,7 @@ public final class RingsClientAudit {
 				p.getAbilities().mayfly = true;
 				p.getAbilities().flying = true;
 				p.onUpdateAbilities();
-				var chest = EMTRecipes.stack("emt:infused_quantum_chestplate");
-				p.setItemSlot(EquipmentSlot.CHEST, chest);
+				p.setItemSlot(EquipmentSlot.CHEST, EMTRecipes.stack("emt:infused_quantum_chestplate"));
 				p.getInventory().setItem(1, EMTRecipes.stack("emt:inventory_charging_ring"));
 				p.setItemInHand(InteractionHand.MAIN_HAND, EMTRecipes.stack("emt:armor_charging_ring"));
 				p.getInventory().setItem(2, EMTRecipes.stack("emt:thaumium_drill"));

@@ -81,7 +81,7 @@ public final class ToolAudit {
             // Native gameMode.destroyBlock area mining and exact EU accounting.
             var fullDrill = charged("rockbreaker_drill", 900000); player.setItemInHand(InteractionHand.MAIN_HAND, fullDrill); BlockPos at = area; plane(level, at); player.setPos(at.getX()+0.5, at.getY()+2, at.getZ()+0.5); player.setYRot(0); player.setXRot(90);
             // A 3x3 break costs 9 x 350 = 3150 EU, so 900000 falls to 896850.
-            player.gameMode.destroyBlock(at); boolean nativeDrill = air(level, at) == 9 && ElectricItem.manager.getCharge(fullDrill) == 896850; check("real native 3x3 break pays9 operations", nativeDrill, air(level, at) + " / " + ElectricItem.manager.getCharge(fullDrill));
+            player.gameMode.destroyBlock(at); check("real native 3x3 break pays9 operations", air(level, at) == 9 && ElectricItem.manager.getCharge(fullDrill) == 896850, air(level, at) + " / " + ElectricItem.manager.getCharge(fullDrill));
 
             // Sites 5 blocks apart keep the 3x3 planes from touching.
             at = area.east(5); plane(level, at); player.setPos(at.getX()+0.5, at.getY()+2, at.getZ()+0.5); player.setShiftKeyDown(true); var beforeSneak = ElectricItem.manager.getCharge(fullDrill); player.gameMode.destroyBlock(at);

@@ -19,7 +19,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
@@ -154,9 +153,7 @@ public class EMTElectricTool extends ItemElectricTool
     private boolean shearDisabled(final ItemStack stack)
     {
         // A stack with no "disableShear" tag reads false, so shearing is on by default.
-        final CustomData customData = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY);
-        final CompoundTag tag = customData.copyTag();
-        return tag.getBoolean("disableShear");
+        return stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getBoolean("disableShear");
     }
 
     @Override
