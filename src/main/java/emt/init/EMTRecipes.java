@@ -73,15 +73,15 @@ public final class EMTRecipes {
      */
     public static Set<String> enabledResearches(JsonObject data, Set<String> disabled) {
         var defined = new LinkedHashSet<String>();
-        for (var he : data.getAsJsonArray("researches")) defined.add(he.getAsJsonObject().get("name").getAsString());
+        for (var element : data.getAsJsonArray("researches")) defined.add(element.getAsJsonObject().get("name").getAsString());
         var active = new LinkedHashSet<>(defined);
         active.removeAll(disabled);
         boolean changed;
         // Keep dropping researches whose parents are disabled or inactive until nothing changes.
         do {
             changed = false;
-            for (var he : data.getAsJsonArray("researches")) {
-                var d = he.getAsJsonObject();
+            for (var element : data.getAsJsonArray("researches")) {
+                var d = element.getAsJsonObject();
                 var key = d.get("name").getAsString();
                 if (!active.contains(key)) continue;
                 var parents = new ArrayList<>(strings(d.getAsJsonArray("parents")));
@@ -152,8 +152,8 @@ public final class EMTRecipes {
         var data = definitions();
         // Must run first, because every later step checks activeResearch.
         activeResearch = enabledResearches(data, new HashSet<>(EMTConfig.DISABLED_RESEARCH.get()));
-        for (var he : data.getAsJsonArray("object_tags")) {
-            var tag = he.getAsJsonObject();
+        for (var element : data.getAsJsonArray("object_tags")) {
+            var tag = element.getAsJsonObject();
             // Called only so that an unknown id throws before the tag is registered.
             item(tag.get("id").getAsString());
             TC4Addons.registerObjectTag(ResourceLocation.parse(tag.get("id").getAsString()), aspects(tag.getAsJsonObject("aspects")));
@@ -162,8 +162,8 @@ public final class EMTRecipes {
         // Maps recipe key to page type. Researches are built after this loop and look their pages
         // up here.
         var types = new HashMap<String, PageType>();
-        for (var he : data.getAsJsonArray("recipes")) {
-            var d = he.getAsJsonObject();
+        for (var element : data.getAsJsonArray("recipes")) {
+            var d = element.getAsJsonObject();
             var key = d.get("key").getAsString();
             var research = d.get("research").getAsString();
             var kind = d.get("kind").getAsString();
@@ -218,8 +218,8 @@ public final class EMTRecipes {
 
         // The "EMT" category must exist before the research items below refer to it.
         ResearchCategories.registerCategory("EMT", EMT.id("textures/misc/emt.png"), EMT.id("textures/misc/background.png"));
-        for (var he : data.getAsJsonArray("researches")) {
-            var d = he.getAsJsonObject();
+        for (var element : data.getAsJsonArray("researches")) {
+            var d = element.getAsJsonObject();
             var name = d.get("name").getAsString();
             if (!activeResearch.contains(name)) continue;
             var research = new ResearchItem(name, "EMT", aspects(d.getAsJsonObject("aspects")),
@@ -234,8 +234,8 @@ public final class EMTRecipes {
             List<ResearchPage> pages = new ArrayList<>();
             if (d.has("texts")) for (var t : d.getAsJsonArray("texts")) pages.add(new ResearchPage(t.getAsString()));
             else pages.add(new ResearchPage("emt.text." + name));
-            for (var he2 : d.getAsJsonArray("recipes")) {
-                String key = he2.getAsString();
+            for (var recipe : d.getAsJsonArray("recipes")) {
+                String key = recipe.getAsString();
                 var page = new ResearchPage("");
                 // Keys missing from types get a normal crafting page. These are keys of skipped
                 // recipes or recipes defined elsewhere.

@@ -44,27 +44,27 @@ public class ItemChargingRing extends Item implements IBauble {
         }
         // Budget for this tick; each charge call returns what it actually moved, and that amount
         // is subtracted so later items get only the remainder.
-        double watts = armor ? EMTConfig.ARMOR_RING_OUTPUT.get() : EMTConfig.INVENTORY_RING_OUTPUT.get();
+        double budget = armor ? EMTConfig.ARMOR_RING_OUTPUT.get() : EMTConfig.INVENTORY_RING_OUTPUT.get();
         if (armor) {
             // Boots first, helmet last; with a small budget the lower slots fill first.
             EquipmentSlot[] slots = {
                     EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD
             };
             for (EquipmentSlot slot : slots) {
-                if (watts <= 0) {
+                if (budget <= 0) {
                     return;
                 }
                 ItemStack stack = player.getItemBySlot(slot);
                 // Tier 4, transfer limit respected, not simulated.
-                watts -= ElectricItem.manager.charge(stack, watts, 4, false, false);
+                budget -= ElectricItem.manager.charge(stack, budget, 4, false, false);
             }
         } else {
             // Main inventory only; armor and offhand are not charged.
             for (ItemStack stack : player.getInventory().items) {
-                if (watts <= 0) {
+                if (budget <= 0) {
                     return;
                 }
-                watts -= ElectricItem.manager.charge(stack, watts, 4, false, false);
+                budget -= ElectricItem.manager.charge(stack, budget, 4, false, false);
             }
         }
     }

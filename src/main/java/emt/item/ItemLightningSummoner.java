@@ -43,13 +43,13 @@ public class ItemLightningSummoner extends Item {
         if (!world.isClientSide) {
             // Fires once the item has been held in use for 40 ticks
             if (getUseDuration(stack, living) - count >= 40) {
-                BlockHitResult pos = Lightning.trace(living);
-                if (pos.getType() != HitResult.Type.MISS) {
+                BlockHitResult hit = Lightning.trace(living);
+                if (hit.getType() != HitResult.Type.MISS) {
                     LightningBolt bolt = EntityType.LIGHTNING_BOLT.create(world);
 
                     if (bolt != null) {
                         // Strikes where the trace hit; a miss spends nothing.
-                        bolt.moveTo(pos.getLocation());
+                        bolt.moveTo(hit.getLocation());
                         if (living instanceof ServerPlayer) {
                             // Credits the strike to the player.
                             bolt.setCause((ServerPlayer) living);

@@ -80,44 +80,44 @@ public class ItemOneRing extends Item implements IBauble {
         }
 
         CompoundTag playerTag = player.getPersistentData();
-        int tag = playerTag.getInt(CORRUPTION);
+        int corruption = playerTag.getInt(CORRUPTION);
         // 600 ticks is 30 seconds at 20 ticks per second. The flag is mirrored onto the stack for
         // client-side canUnequip, and written only when it changes.
-        boolean unlocked = tag >= 600;
+        boolean unlocked = corruption >= 600;
         if (itemstack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getBoolean("emtRingUnlocked") != unlocked) {
             CustomData.update(DataComponents.CUSTOM_DATA, itemstack, nbt ->
                     nbt.putBoolean("emtRingUnlocked", unlocked)
             );
         }
 
-        boolean old = player.getAbilities().invulnerable;
+        boolean wasInvulnerable = player.getAbilities().invulnerable;
         // Forced on every tick; the branches below may clear it for this tick only, so their
         // damage lands.
         player.getAbilities().invulnerable = true;
-        if (tag == 0) {
+        if (corruption == 0) {
             player.displayClientMessage(Component.translatable("message.emt.one_ring_warning"), false);
-        } else if (tag > 6000 && tag < 24000 && player.getRandom().nextInt(2000) == 0) {
+        } else if (corruption > 6000 && corruption < 24000 && player.getRandom().nextInt(2000) == 0) {
             player.addEffect(new MobEffectInstance(MobEffects.BLINDNESS, 500, 2, false, false));
-        } else if (tag >= 6000 && tag < 24000 && player.getRandom().nextInt(2000) == 0) {
+        } else if (corruption >= 6000 && corruption < 24000 && player.getRandom().nextInt(2000) == 0) {
             player.addEffect(new MobEffectInstance(MobEffects.CONFUSION, 500, 2, false, false));
-        } else if (tag >= 24000 && tag < 72000 && player.getRandom().nextInt(2000) == 0) {
+        } else if (corruption >= 24000 && corruption < 72000 && player.getRandom().nextInt(2000) == 0) {
             player.getAbilities().invulnerable = false;
             player.hurt(player.damageSources().magic(), 5);
-        } else if (tag >= 72000 && tag < 120000 && player.getRandom().nextInt(4000) == 0) {
+        } else if (corruption >= 72000 && corruption < 120000 && player.getRandom().nextInt(4000) == 0) {
             player.getAbilities().invulnerable = false;
             player.setDeltaMovement(player.getDeltaMovement().add(0, 2, 0));
             player.hurtMarked = true;
-        } else if (tag >= 120000 && player.getRandom().nextInt(10000) == 0) {
+        } else if (corruption >= 120000 && player.getRandom().nextInt(10000) == 0) {
             player.getAbilities().invulnerable = false;
             player.addEffect(new MobEffectInstance(MobEffects.WITHER, 5000, 4, false, false));
-        } else if (tag >= 2147483547) {
+        } else if (corruption >= 2147483547) {
             player.kill();
         }
 
         // Saturates at Integer.MAX_VALUE instead of wrapping to a negative count.
-        playerTag.putInt(CORRUPTION, tag == Integer.MAX_VALUE ? tag : tag + 1);
+        playerTag.putInt(CORRUPTION, corruption == Integer.MAX_VALUE ? corruption : corruption + 1);
 
-        if (old != player.getAbilities().invulnerable) {
+        if (wasInvulnerable != player.getAbilities().invulnerable) {
             // Syncs abilities to the client only when they changed.
             player.onUpdateAbilities();
         }

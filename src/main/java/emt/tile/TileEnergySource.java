@@ -13,7 +13,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** Common machinery of the essentia generators. */
+/** Common machinery of the solar panels and essentia generators. */
 public abstract class TileEnergySource extends TileEntityBlock implements IEnergySource {
     public double energy;
     public final double capacity;

@@ -51,10 +51,10 @@ public class TileEssentiaGenerator extends TileEnergySource {
      */
     public int createEnergy() {
         // energy per essentia point
-        double cost = EMTConfig.essentiaOutput(aspect) / 30.0;
+        double energyPerPoint = EMTConfig.essentiaOutput(aspect) / 30.0;
 
         int used = 0;
-        if (cost <= 0) {
+        if (energyPerPoint <= 0) {
             // in case essentia output is set to 0 in config
             setActive(false);
             return used;
@@ -67,13 +67,13 @@ public class TileEssentiaGenerator extends TileEnergySource {
                 for (int z = -4; z < 4; z++) {
                     // Checked before each container, so no essentia is taken whose energy would
                     // not fit.
-                    if (capacity - energy < cost) {
+                    if (capacity - energy < energyPerPoint) {
                         // no more space
                         break;
                     }
-                    BlockPos pipePos = worldPosition.offset(x, y, z);
+                    BlockPos containerPos = worldPosition.offset(x, y, z);
 
-                    BlockEntity tileEntity = Util.loadedBlockEntity(level, pipePos);
+                    BlockEntity tileEntity = Util.loadedBlockEntity(level, containerPos);
                     if (tileEntity == null || tileEntity == this) continue;
 
                     // only warded jars, reservoirs and aspect sources are drained
@@ -86,13 +86,13 @@ public class TileEssentiaGenerator extends TileEnergySource {
                     boolean took = jar != null ? jar.canExtract() && jar.take(aspect, 1)
                             : tileEntity instanceof AspectSource src && src.takeFromContainer(aspect, 1);
                     if (took) {
-                        addEnergy(cost);
+                        addEnergy(energyPerPoint);
                         used++;
                         // beam effect from the container to the generator
                         PacketDistributor.sendToPlayersNear((ServerLevel) level, null,
                                 worldPosition.getX(), worldPosition.getY(), worldPosition.getZ(), 32,
                                 new InfusionContent.FxPayload(0,
-                                        pipePos.getX(), pipePos.getY(), pipePos.getZ(),
+                                        containerPos.getX(), containerPos.getY(), containerPos.getZ(),
                                         worldPosition.getX(), worldPosition.getY(), worldPosition.getZ(),
                                         aspect.getColor()));
                     }

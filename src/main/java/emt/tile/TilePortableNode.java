@@ -28,10 +28,10 @@ public class TilePortableNode extends AuraNodeEntity
      */
     public boolean forceNature()
     {
-        boolean correct = nodeType != NodeType.UNSTABLE || reservoir.modifier != NodeModifier.FADING;
+        boolean corrected = nodeType != NodeType.UNSTABLE || reservoir.modifier != NodeModifier.FADING;
         nodeType = NodeType.UNSTABLE;
         reservoir.modifier = NodeModifier.FADING;
-        return correct;
+        return corrected;
     }
 
     @Override

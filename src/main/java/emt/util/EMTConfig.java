@@ -98,13 +98,13 @@ public final class EMTConfig
      * A primal returns its configured value directly and is never capped. Any other aspect sums
      * its first two components, recursing, and an aspect without components gives 0.
      */
-    public static double essentiaOutput( final Aspect tag )
+    public static double essentiaOutput( final Aspect aspect )
     {
         final Aspect[] primals =
                 { Aspect.AIR, Aspect.WATER, Aspect.FIRE, Aspect.ORDER, Aspect.ENTROPY, Aspect.EARTH };
         for ( int i = 0; i < primals.length; i++ )
-            if ( tag == primals[i] ) return PRIMALS[i].get();
-        final Aspect[] components = tag.getComponents();
+            if ( aspect == primals[i] ) return PRIMALS[i].get();
+        final Aspect[] components = aspect.getComponents();
         if ( components == null ) return 0.0;
         // With the defaults, an aspect made of air and water gives 15000 plus 5000, which is
         // 20000. A cap of 18000 cuts this to 18000. The cap applies at every level of nesting.

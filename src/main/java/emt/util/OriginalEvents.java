@@ -31,11 +31,11 @@ public final class OriginalEvents {
 
 	@SubscribeEvent
 	static void target(LivingChangeTargetEvent e) {
-		// Any ring in any bauble slot clears the new target; the first match ends the scan.
+		// A One Ring in any bauble slot clears the new target; the first match ends the scan.
 		if (e.getEntity() instanceof Mob && e.getNewAboutToBeSetTarget() instanceof Player p) {
-			Container bc = BaublesApi.getBaubles(p);
-			for (int i = 0; i < bc.getContainerSize(); i++)
-				if (bc.getItem(i).getItem() instanceof ItemOneRing) {
+			Container baubles = BaublesApi.getBaubles(p);
+			for (int i = 0; i < baubles.getContainerSize(); i++)
+				if (baubles.getItem(i).getItem() instanceof ItemOneRing) {
 					e.setNewAboutToBeSetTarget(null);
 					return;
 				}
@@ -71,14 +71,14 @@ public final class OriginalEvents {
 				|| !e.getLevel().mayInteract(e.getEntity(), e.getPos()))
 			return;
 		if (e.getLevel().getBlockState(e.getPos()).is(TC4Modern.NITOR_BLOCK.get())) {
-			var is = e.getEntity().getMainHandItem();
+			var held = e.getEntity().getMainHandItem();
 			// simulate first so the block is only replaced when the full charge is available
-			if (ElectricItem.manager.discharge(is, 256.0, 4, false, true, true) < 256.0)
+			if (ElectricItem.manager.discharge(held, 256.0, 4, false, true, true) < 256.0)
 				return;
 			// The charge is taken only after the block is actually replaced, so a failed placement
 			// costs nothing; flag 3 also updates neighbours and sends the change to clients.
 			if (e.getLevel().setBlock(e.getPos(), EMTBlocks.ELECTRIC_CLOUD.get().defaultBlockState(), 3)) {
-				ElectricItem.manager.discharge(is, 256.0, 4, false, true, false);
+				ElectricItem.manager.discharge(held, 256.0, 4, false, true, false);
 				e.setCanceled(true);
 				e.setCancellationResult(InteractionResult.SUCCESS);
 			}

@@ -105,10 +105,10 @@ public final class ArmorEvents {
     /** Scales incoming fall damage by the worn wings' fall factor. */
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     static void damage(LivingIncomingDamageEvent e) {
-        // Highest priority scales the amount before other handlers see it. A negative kind leaves
+        // Highest priority scales the amount before other handlers see it. A negative level leaves
         // the damage unchanged.
         if (!e.getSource().is(DamageTypes.FALL)) return;
-        int kind = WingLogic.kind(e.getEntity().getItemBySlot(EquipmentSlot.CHEST));
-        if (kind >= 0) e.setAmount(e.getAmount() * WingLogic.FALL[kind]);
+        int level = WingLogic.level(e.getEntity().getItemBySlot(EquipmentSlot.CHEST));
+        if (level >= 0) e.setAmount(e.getAmount() * WingLogic.FALL[level]);
     }
 }

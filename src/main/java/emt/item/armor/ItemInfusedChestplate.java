@@ -70,8 +70,8 @@ public class ItemInfusedChestplate extends ItemArmorElectric {
      */
     public static boolean attach(Player player, ItemStack chest) {
         ItemStack module = player.getMainHandItem();
-        int wings = WingLogic.kind(module);
-        int wing = module.is(Ic2Items.ELECTRIC_JETPACK.get()) ? 1 : wings > 0 ? wings + 1 : 0;
+        int wingLevel = WingLogic.level(module);
+        int wing = module.is(Ic2Items.ELECTRIC_JETPACK.get()) ? 1 : wingLevel > 0 ? wingLevel + 1 : 0;
         CompoundTag tag = EMTArmor.tag(chest);
         if (wing == 0 || tag.getInt("wing") != 0 || tag.getInt("cooldown") > 0) return false;
         tag.put("attachment", module.save(player.registryAccess()));

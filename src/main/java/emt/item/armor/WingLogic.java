@@ -17,7 +17,7 @@ import net.minecraft.world.phys.Vec3;
 
 public final class WingLogic {
   /**
-   * The four tables are indexed by level 0 to 3, the value kind() returns for a wing item; any
+   * The four tables are indexed by level 0 to 3, the value level() returns for a wing item; any
    * other level throws.
    */
   public static final float[] THRUST = {0.11f, 0.15f, 0.25f, 0.33f};
@@ -121,7 +121,7 @@ public final class WingLogic {
   /**
    * Returns -1 for items that are not wings.
    */
-  public static int kind(ItemStack stack) {
+  public static int level(ItemStack stack) {
     if (stack.getItem() instanceof ItemDurableWings) return ((ItemDurableWings) stack.getItem()).reinforced ? 1 : 0;
     if (stack.getItem() instanceof EMTArmor armor && armor.wings()) {
       return armor.kind == EMTArmor.Kind.NANO_WINGS ? 2 : 3;

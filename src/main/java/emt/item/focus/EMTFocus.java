@@ -215,18 +215,18 @@ public final class EMTFocus extends FociContent.Focus {
     if (kind == Kind.WAND_CHARGING) {
       ItemStack legs = player.getItemBySlot(EquipmentSlot.LEGS);
       double rate = Math.pow(1.1D, getUpgradeLevel(FociContent.getFocusItem(stack), 0));
-      double use = EMTConfig.FOCUS_WAND_COST.get();
-      boolean charged = false;
+      double cost = EMTConfig.FOCUS_WAND_COST.get();
+      boolean needsCharge = false;
 
       // The leggings are drained only if some primal is below capacity.
       for (Aspect aspect : Aspect.getPrimalAspects()) {
         if (WandData.get(stack, aspect) < WandData.capacity(stack)) {
-          charged = true;
+          needsCharge = true;
           break;
         }
       }
 
-      if (charged && ElectricItem.manager.canUse(legs, use) && ElectricItem.manager.use(legs, use, null)) {
+      if (needsCharge && ElectricItem.manager.canUse(legs, cost) && ElectricItem.manager.use(legs, cost, null)) {
         CompoundTag tag = NoteData.tag(stack);
 
         for (Aspect aspect : Aspect.getPrimalAspects()) {

@@ -271,20 +271,20 @@ public class EMTElectricTool extends ItemElectricTool
             // If no face was recorded, UP is used, giving a horizontal XZ plane.
             final Direction face = faces.getOrDefault(player.getUUID(), Direction.UP);
 
-            for (int area1 = -1; area1 <= 1; ++area1)
+            for (int u = -1; u <= 1; ++u)
             {
-                for (int area2 = -1; area2 <= 1; ++area2)
+                for (int v = -1; v <= 1; ++v)
                 {
                     // The centre is the block already being broken.
-                    if ((area1 != 0) || (area2 != 0))
+                    if ((u != 0) || (v != 0))
                     {
                         // The plane lies perpendicular to the struck face's axis, e.g. a face on
                         // the X axis spans Y and Z.
                         final BlockPos at = switch (face.getAxis())
                         {
-                            case X -> pos.offset(0, area1, area2);
-                            case Y -> pos.offset(area1, 0, area2);
-                            case Z -> pos.offset(area1, area2, 0);
+                            case X -> pos.offset(0, u, v);
+                            case Y -> pos.offset(u, 0, v);
+                            case Z -> pos.offset(u, v, 0);
                         };
 
                         // This skips unloaded chunks and blocks with block entities.
