@@ -85,7 +85,7 @@ public final class ArmorAudit {
         ((ItemArmorIC2) s.getItem()).onArmorTick(p.level(), p, s);
     }
 
-    public static void run(ServerLevel l, BlockPos r) {
+    public static void run(ServerLevel l, BlockPos base) {
         // A real ServerPlayer with a random UUID, made fully damageable below, so the hurt()
         // checks see real health loss.
         ServerPlayer p = new ServerPlayer(l.getServer(), l, new GameProfile(java.util.UUID.randomUUID(),
@@ -105,7 +105,7 @@ public final class ArmorAudit {
             throw new RuntimeException(e);
         }
         clear(p);
-        p.setPos(r.getX() + 64.5, r.getY() + 3, r.getZ() + 20.5);
+        p.setPos(base.getX() + 64.5, base.getY() + 3, base.getZ() + 20.5);
 
         int i = 0;
         // Capacities in the declaration order of EMTArmor.Kind. Reordering or adding a Kind shifts
@@ -403,14 +403,14 @@ public final class ArmorAudit {
                             "enchantable/armor"));
             // Every registered armor variant must carry the vanilla enchantable/armor tag.
             check("native armor enchantments accept all twelve variants",
-                    EMTItems.ARMOR.values().stream().allMatch(item1 ->
-                            new ItemStack(item1.get()).is(armorTag)), "armor tag");
+                    EMTItems.ARMOR.values().stream().allMatch(item ->
+                            new ItemStack(item.get()).is(armorTag)), "armor tag");
         } finally {
             EMTConfig.ENCHANTING.set(enchanting);
         }
 
         // The shield block must not drop anything nor be destroyed by entities or explosions.
-        BlockPos shieldPos = r.offset(40, 0, 60);
+        BlockPos shieldPos = base.offset(40, 0, 60);
         // Flag 3 sends a block update and syncs to clients.
         l.setBlock(shieldPos, EMTBlocks.SHIELD.get().defaultBlockState(), 3);
         BlockState shield = EMTBlocks.SHIELD.get().defaultBlockState();
@@ -475,10 +475,10 @@ public final class ArmorAudit {
     /**
      * Run separately while the level is at night. Solar goggles then yield 128 EU in one tick.
      */
-    public static void night(ServerLevel l, BlockPos r) {
+    public static void night(ServerLevel l, BlockPos base) {
         FakePlayer p = FakePlayerFactory.getMinecraft(l);
         clear(p);
-        p.setPos(r.getX() + .5, r.getY() + 3, r.getZ() + .5);
+        p.setPos(base.getX() + .5, base.getY() + 3, base.getZ() + .5);
         ItemStack s = charged("solar_goggles", 0);
         p.setItemSlot(EquipmentSlot.HEAD, s);
         tick(p, s);

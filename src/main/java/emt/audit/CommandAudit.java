@@ -49,7 +49,7 @@ public final class CommandAudit {
          check("native permission-zero command gives a real signed book", result == 1 && book != null && book.author().equals("Robin Example")
                   && !book.pages().isEmpty(), stack);
          if (book != null) {
-            String text = book.pages().stream().map(filtered -> filtered.raw().getString()).collect(Collectors.joining("\n"));
+            String text = book.pages().stream().map(page -> page.raw().getString()).collect(Collectors.joining("\n"));
             // The limit of -1 keeps trailing empty parts, so exactly two parts means "tag\n"
             // occurs once: once gives 2, absent gives 1, twice gives 3.
             check("every registered primal and compound appears once without truncation", Aspect.aspects.values().stream()

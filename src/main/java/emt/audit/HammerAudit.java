@@ -145,7 +145,7 @@ public final class HammerAudit {
         check("native player attack applies12total hammer damage", Math.abs(pig.getHealth() - 8.0F) < 1.0E-3, pig.getHealth());
         check("native hammer melee costs one durability", mjolnir.getDamageValue() == 1, mjolnir.getDamageValue());
         attack(player, tainted, pig);
-        // 20 - 13 = 7 damage left after the full-strength hit.
+        // 20 - 7 = 13 health left after the full-strength hit.
         check("broken hammer keeps original diamond hit and lower followup semantics", Math.abs(pig.getHealth() - 13.0F) < 1.0E-3, pig.getHealth());
         attack(player, electric, pig);
         // 20 - 19 = 1 health left, and 10000 - 5000 = 5000 EU.
@@ -183,13 +183,13 @@ public final class HammerAudit {
         orbs.forEach(Entity::discard);
 
         // 100000 - 75000 = 25000 EU left after the storm.
-        ItemStack cursed = charged(100_000);
-        player.setItemInHand(InteractionHand.MAIN_HAND, cursed);
-        cursed.use(world, player, InteractionHand.MAIN_HAND);
+        ItemStack supercharged = charged(100_000);
+        player.setItemInHand(InteractionHand.MAIN_HAND, supercharged);
+        supercharged.use(world, player, InteractionHand.MAIN_HAND);
         bolts = world.getEntitiesOfClass(LightningBolt.class, player.getBoundingBox().inflate(12));
         List<EntityArcher> archers = world.getEntitiesOfClass(EntityArcher.class, player.getBoundingBox().inflate(12));
         check("supercharged storm creates24actual lightning and four guardians", bolts.size() == 24 && archers.size() == 4, bolts.size() + "/" + archers.size());
-        check("storm debits exactly75000EU and guardians have40health", ElectricItem.manager.getCharge(cursed) == 25_000 && archers.stream().allMatch(archer -> archer.getMaxHealth() == 40.0F && archer.getHealth() == 40.0F), ElectricItem.manager.getCharge(cursed));
+        check("storm debits exactly75000EU and guardians have40health", ElectricItem.manager.getCharge(supercharged) == 25_000 && archers.stream().allMatch(archer -> archer.getMaxHealth() == 40.0F && archer.getHealth() == 40.0F), ElectricItem.manager.getCharge(supercharged));
         check("all24storm offsets are distinct", ItemElectricThorHammer.stormOffsets().stream().distinct().count() == 24, "offsets");
         bolts.forEach(Entity::discard);
         archers.forEach(Entity::discard);
@@ -205,11 +205,11 @@ public final class HammerAudit {
         // Clears the harm effect so later checks start from a clean player.
         player.removeAllEffects();
 
-        // `cursed` still holds 25000 from the storm, so any creative debit would show.
+        // `supercharged` still holds 25000 from the storm, so any creative debit would show.
         player.setGameMode(GameType.CREATIVE);
-        player.setItemInHand(InteractionHand.MAIN_HAND, cursed);
-        cursed.use(world, player, InteractionHand.MAIN_HAND);
-        check("reference creative electric rightclick does nothing", world.getEntitiesOfClass(LightningBolt.class, player.getBoundingBox().inflate(12)).isEmpty() && ElectricItem.manager.getCharge(cursed) == 25_000, "creative");
+        player.setItemInHand(InteractionHand.MAIN_HAND, supercharged);
+        supercharged.use(world, player, InteractionHand.MAIN_HAND);
+        check("reference creative electric rightclick does nothing", world.getEntitiesOfClass(LightningBolt.class, player.getBoundingBox().inflate(12)).isEmpty() && ElectricItem.manager.getCharge(supercharged) == 25_000, "creative");
         player.setGameMode(GameType.SURVIVAL);
         player.setXRot(0.0F);
 

@@ -64,11 +64,11 @@ public final class MpFlightAudit
     }
 
     @SubscribeEvent
-    static void tick(ServerTickEvent.Post pos)
+    static void tick(ServerTickEvent.Post e)
     {
         if (!ON || t < 0) return;
         t++;
-        var s = pos.getServer();
+        var s = e.getServer();
         ServerPlayer p = s.getPlayerList().getPlayer(id);
         // Peak in-air ticks are tracked only during flight stages; the control stage is judged on
         // the kick alone.

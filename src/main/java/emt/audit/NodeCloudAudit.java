@@ -79,38 +79,38 @@ public final class NodeCloudAudit
         check("real block-item placement generates a native portable node",
             place.consumesAction() && te instanceof TilePortableNode && node.isEmpty(), te);
         // All later node checks need the tile, so they stop if placement failed.
-        if (!(te instanceof TilePortableNode node2)) return;
+        if (!(te instanceof TilePortableNode nodeTile)) return;
         check("native biome/environment generator fills real node aspects",
-            node2.reservoir.aspectsBase.visSize() > 0 && node2.reservoir.aspects.visSize() > 0,
-            node2.reservoir.aspectsBase);
+            nodeTile.reservoir.aspectsBase.visSize() > 0 && nodeTile.reservoir.aspects.visSize() > 0,
+            nodeTile.reservoir.aspectsBase);
         check("portable node is always fading and unstable",
-            node2.nodeType == NodeType.UNSTABLE && node2.reservoir.modifier == NodeModifier.FADING, "nature");
+            nodeTile.nodeType == NodeType.UNSTABLE && nodeTile.reservoir.modifier == NodeModifier.FADING, "nature");
         var state = l.getBlockState(pos);
         // A negative destroy speed means the block cannot be mined.
         check("portable node has native8light/unbreakable/no collision",
             state.getLightEmission(l, pos) == 8 && state.getDestroySpeed(l, pos) < 0
                 && state.getCollisionShape(l, pos).isEmpty(), "properties");
         check("portable node has no mining/silk drops and rejects entities",
-            Block.getDrops(state, l, pos, node2, p, new ItemStack(net.minecraft.world.item.Items.DIAMOND_PICKAXE)).isEmpty()
+            Block.getDrops(state, l, pos, nodeTile, p, new ItemStack(net.minecraft.world.item.Items.DIAMOND_PICKAXE)).isEmpty()
                 && !state.getBlock().canEntityDestroy(state, l, pos, p), "protected");
         // A strength 2 explosion with block damage, centred on the node.
         l.explode(null, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, 2F, Level.ExplosionInteraction.BLOCK);
         check("portable node survives actual explosion", l.getBlockState(pos).is(EMTBlocks.PORTABLE_NODE.get()), "blast");
         // Saves and reloads through the registry to prove the block entity type and aspect count
         // survive.
-        var save = node2.saveWithFullMetadata(l.registryAccess());
+        var save = nodeTile.saveWithFullMetadata(l.registryAccess());
         var reloaded = BlockEntity.loadStatic(pos, state, save, l.registryAccess());
         check("registered addon node type and aspects survive real block entity reload",
             reloaded instanceof TilePortableNode loaded
                 && reloaded.getType() == EMTBlocks.PORTABLE_NODE_ENTITY.get()
-                && loaded.reservoir.aspectsBase.visSize() == node2.reservoir.aspectsBase.visSize(),
+                && loaded.reservoir.aspectsBase.visSize() == nodeTile.reservoir.aspectsBase.visSize(),
             save.getString("id"));
         // Forces a stable, bright nature. One tick must restore unstable and fading.
-        node2.nodeType = NodeType.NORMAL;
-        node2.reservoir.modifier = NodeModifier.BRIGHT;
-        TilePortableNode.tick(l, pos, state, node2);
+        nodeTile.nodeType = NodeType.NORMAL;
+        nodeTile.reservoir.modifier = NodeModifier.BRIGHT;
+        TilePortableNode.tick(l, pos, state, nodeTile);
         check("native stabilizer/effect mutations cannot normalize portable nature",
-            node2.nodeType == NodeType.UNSTABLE && node2.reservoir.modifier == NodeModifier.FADING, "forced nature");
+            nodeTile.nodeType == NodeType.UNSTABLE && nodeTile.reservoir.modifier == NodeModifier.FADING, "forced nature");
 
         var wand = item("tc4modern:wand"); p.setItemInHand(InteractionHand.MAIN_HAND, wand);
         // Eye height is level with the node's centre. Yaw 0 faces +Z, toward the node 3 blocks
@@ -144,10 +144,10 @@ public final class NodeCloudAudit
         check("low-transfer battery cannot electrify nitor or lose partial EU",
             l.getBlockState(cloudAt).is(TC4Modern.NITOR_BLOCK.get()) && ElectricItem.manager.getCharge(weak) == 1000, "transfer100");
         // 255 EU is one short of the 256 a cloud costs.
-        ItemStack full256 = charged("ic2:advanced_re_battery", 255);
-        p.setItemInHand(InteractionHand.MAIN_HAND, full256); click(p, cloudAt, false);
+        ItemStack undercharged = charged("ic2:advanced_re_battery", 255);
+        p.setItemInHand(InteractionHand.MAIN_HAND, undercharged); click(p, cloudAt, false);
         check("undercharged advanced battery loses no partial EU",
-            l.getBlockState(cloudAt).is(TC4Modern.NITOR_BLOCK.get()) && ElectricItem.manager.getCharge(full256) == 255, "atomic");
+            l.getBlockState(cloudAt).is(TC4Modern.NITOR_BLOCK.get()) && ElectricItem.manager.getCharge(undercharged) == 255, "atomic");
         ItemStack drill = charged("emt:thaumium_drill", 1000); p.setItemInHand(InteractionHand.MAIN_HAND, drill);
         click(p, cloudAt, false);
         check("non-provider electric tool cannot generate cloud",
@@ -183,19 +183,19 @@ public final class NodeCloudAudit
         // recently-hit set.
         var creeper = new Creeper(EntityType.CREEPER, l); creeper.setPos(p.position());
         creeper.thunderHit(l, new LightningBolt(EntityType.LIGHTNING_BOLT, l));
-        ArrayList<ItemEntity> charged = new ArrayList<>();
-        NeoForge.EVENT_BUS.post(new LivingDropsEvent(creeper, creeper.damageSources().generic(), charged, true));
+        ArrayList<ItemEntity> drops = new ArrayList<>();
+        NeoForge.EVENT_BUS.post(new LivingDropsEvent(creeper, creeper.damageSources().generic(), drops, true));
         check("charged creeper death drops original lightning summoner",
-            charged.stream().anyMatch(d -> d.getItem().is(EMTItems.material("lightning_summoner")) && d.getItem().getCount() == 1), "charged drop");
+            drops.stream().anyMatch(d -> d.getItem().is(EMTItems.material("lightning_summoner")) && d.getItem().getCount() == 1), "charged drop");
         var chicken = TaintedContent.TYPES.get("chicken").get().create(l); long seed = 0;
         // find a seed whose first roll gives the two-feather drop
         while (seed < 100) { chicken.getRandom().setSeed(seed); if (chicken.getRandom().nextInt(3) == 2) break; seed++; }
         // Reseeds because the search used up the roll. If no seed under 100 fits, seed is 100 and
         // the label reports it.
-        chicken.getRandom().setSeed(seed); charged.clear();
-        NeoForge.EVENT_BUS.post(new LivingDropsEvent(chicken, chicken.damageSources().generic(), charged, true));
+        chicken.getRandom().setSeed(seed); drops.clear();
+        NeoForge.EVENT_BUS.post(new LivingDropsEvent(chicken, chicken.damageSources().generic(), drops, true));
         check("native tainted chicken drop event adds original0-2feathers",
-            charged.stream().anyMatch(d -> d.getItem().is(EMTItems.material("tainted_feather")) && d.getItem().getCount() == 2), "seed" + seed);
+            drops.stream().anyMatch(d -> d.getItem().is(EMTItems.material("tainted_feather")) && d.getItem().getCount() == 2), "seed" + seed);
 
         check("portable node crucible and two cloud text pages registered",
             TC4Addons.crucibleRecipes().containsKey("emt:portableNode")

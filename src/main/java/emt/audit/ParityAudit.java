@@ -132,8 +132,8 @@ public final class ParityAudit {
 
         // The set lists disabled researches; anything depending on them is dropped too, while
         // unrelated entries such as Compressed Solars stay.
-        var disabled=EMTRecipes.enabledResearches(data, java.util.Set.of("Thaumium Drill","Shield Focus"));
-        check("disabled research cascades through original dependencies", !disabled.contains("Thaumium Drill") && !disabled.contains("Drill of the Rockbreaker") && !disabled.contains("Thaumium Omnitool") && !disabled.contains("Shield Block") && disabled.contains("Compressed Solars"), disabled.size());
+        var enabled=EMTRecipes.enabledResearches(data, java.util.Set.of("Thaumium Drill","Shield Focus"));
+        check("disabled research cascades through original dependencies", !enabled.contains("Thaumium Drill") && !enabled.contains("Drill of the Rockbreaker") && !enabled.contains("Thaumium Omnitool") && !enabled.contains("Shield Block") && enabled.contains("Compressed Solars"), enabled.size());
         // An empty set keeps all 57 researches; disabling every name leaves none.
         check("default config keeps all57researches and full disable removes all", EMTRecipes.enabledResearches(data, java.util.Set.of()).size()==57 && EMTRecipes.enabledResearches(data,data.getAsJsonArray("researches").asList().stream().map(r->r.getAsJsonObject().get("name").getAsString()).collect(java.util.stream.Collectors.toSet())).isEmpty(), "selection");
 
@@ -145,8 +145,8 @@ public final class ParityAudit {
             var smelting=new net.minecraft.world.item.crafting.SingleRecipeInput(item("tc4modern:"+metal+"_cluster"));
             // A missing smelting recipe becomes an empty stack, so the check fails without
             // throwing.
-            var recipe=level.getRecipeManager().getRecipeFor(net.minecraft.world.item.crafting.RecipeType.SMELTING, smelting, level).map(h->h.value().assemble(smelting, level.registryAccess())).orElse(ItemStack.EMPTY);
-            check("native "+metal+" clusters smelt to two compatible IC2 ingots", recipe.is(EMTRecipes.item("ic2:"+metal+"_ingot")) && recipe.getCount()==2, recipe);
+            var result=level.getRecipeManager().getRecipeFor(net.minecraft.world.item.crafting.RecipeType.SMELTING, smelting, level).map(h->h.value().assemble(smelting, level.registryAccess())).orElse(ItemStack.EMPTY);
+            check("native "+metal+" clusters smelt to two compatible IC2 ingots", result.is(EMTRecipes.item("ic2:"+metal+"_ingot")) && result.getCount()==2, result);
         }
         check("original optional-cluster aspects are native", AspectTable.get(item("tc4modern:tin_cluster")).getOrDefault("metallum",0)==5 && AspectTable.get(item("tc4modern:lead_cluster")).getOrDefault("ordo",0)==3, "metal5/order3");
 

@@ -114,10 +114,10 @@ public final class RingsAudit
         }
 
         // Right-clicking a ring equips it into the first ring slot.
-        ItemStack chargedRing = item("emt:armor_charging_ring");
+        ItemStack armorRing = item("emt:armor_charging_ring");
         ItemStack inventoryRing = item("emt:inventory_charging_ring");
-        player.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, chargedRing);
-        chargedRing.use(level, player, net.minecraft.world.InteractionHand.MAIN_HAND);
+        player.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, armorRing);
+        armorRing.use(level, player, net.minecraft.world.InteractionHand.MAIN_HAND);
         check("rightclick equips native first ring slot and consumes hand",
                 baubles.getItem(1).is(EMTItems.RINGS.get("armor_charging_ring").get()) && player.getMainHandItem().isEmpty(), baubles.getItem(1));
 
@@ -239,17 +239,17 @@ public final class RingsAudit
             player.setDeltaMovement(net.minecraft.world.phys.Vec3.ZERO);
 
             // Find a seed whose first roll hits this stage's odds, then reseed so the worn tick makes that roll.
-            long action;
+            long seed;
             // Searches for a seed whose first nextInt with this stage's bound returns 0. If none
-            // is found below 1000000, action ends at that limit and the check reports it.
-            for (action = 0L; action < 1000000L; action++)
+            // is found below 1000000, seed ends at that limit and the check reports it.
+            for (seed = 0L; seed < 1000000L; seed++)
             {
-                player.getRandom().setSeed(action);
+                player.getRandom().setSeed(seed);
                 if (player.getRandom().nextInt(oddsPerTick[index]) == 0) break;
             }
             // Reseeding replays that roll; this works only if the worn tick's first random call
             // uses the same bound.
-            player.getRandom().setSeed(action);
+            player.getRandom().setSeed(seed);
             player.getPersistentData().putInt("emt.MindCorruption", stages[index]);
             corruptionRing.onWornTick(corruptionStack, player);
             boolean expected = switch (index)
@@ -262,7 +262,7 @@ public final class RingsAudit
                 default -> player.hasEffect(MobEffects.WITHER) && player.getEffect(MobEffects.WITHER).getDuration() == 5000
                         && player.getEffect(MobEffects.WITHER).getAmplifier() == 4;
             };
-            check("original corruption consequence stage" + index, expected, "seed " + action);
+            check("original corruption consequence stage" + index, expected, "seed " + seed);
         }
         // Undoes the ring effects from the loop so the loot checks start from a plain survival
         // player.

@@ -79,26 +79,26 @@ public final class ToolAudit {
             }
 
             // Native gameMode.destroyBlock area mining and exact EU accounting.
-            var fullDrill = charged("rockbreaker_drill", 900000); player.setItemInHand(InteractionHand.MAIN_HAND, fullDrill); BlockPos at = area; plane(level, at); player.setPos(at.getX()+0.5, at.getY()+2, at.getZ()+0.5); player.setYRot(0); player.setXRot(90);
+            var drill = charged("rockbreaker_drill", 900000); player.setItemInHand(InteractionHand.MAIN_HAND, drill); BlockPos at = area; plane(level, at); player.setPos(at.getX()+0.5, at.getY()+2, at.getZ()+0.5); player.setYRot(0); player.setXRot(90);
             // A 3x3 break costs 9 x 350 = 3150 EU, so 900000 falls to 896850.
-            player.gameMode.destroyBlock(at); check("real native 3x3 break pays9 operations", air(level, at) == 9 && ElectricItem.manager.getCharge(fullDrill) == 896850, air(level, at) + " / " + ElectricItem.manager.getCharge(fullDrill));
+            player.gameMode.destroyBlock(at); check("real native 3x3 break pays9 operations", air(level, at) == 9 && ElectricItem.manager.getCharge(drill) == 896850, air(level, at) + " / " + ElectricItem.manager.getCharge(drill));
 
             // Sites 5 blocks apart keep the 3x3 planes from touching.
-            at = area.east(5); plane(level, at); player.setPos(at.getX()+0.5, at.getY()+2, at.getZ()+0.5); player.setShiftKeyDown(true); var beforeSneak = ElectricItem.manager.getCharge(fullDrill); player.gameMode.destroyBlock(at);
+            at = area.east(5); plane(level, at); player.setPos(at.getX()+0.5, at.getY()+2, at.getZ()+0.5); player.setShiftKeyDown(true); var beforeSneak = ElectricItem.manager.getCharge(drill); player.gameMode.destroyBlock(at);
             // A single sneaking break costs 350 EU.
-            check("sneak limits rockbreaker to one block", air(level, at) == 1 && ElectricItem.manager.getCharge(fullDrill) == beforeSneak - 350, air(level, at)); player.setShiftKeyDown(false);
+            check("sneak limits rockbreaker to one block", air(level, at) == 1 && ElectricItem.manager.getCharge(drill) == beforeSneak - 350, air(level, at)); player.setShiftKeyDown(false);
             // 700 EU pays for exactly two 350 EU blocks, so two blocks break and the charge ends
             // at 0.
-            at = area.east(10); plane(level, at); fullDrill = charged("rockbreaker_drill", 700); player.setItemInHand(InteractionHand.MAIN_HAND, fullDrill); player.setPos(at.getX()+0.5, at.getY()+2, at.getZ()+0.5); player.gameMode.destroyBlock(at);
-            check("3x3 stops when EU runs out", air(level, at) == 2 && ElectricItem.manager.getCharge(fullDrill) == 0, air(level, at));
+            at = area.east(10); plane(level, at); drill = charged("rockbreaker_drill", 700); player.setItemInHand(InteractionHand.MAIN_HAND, drill); player.setPos(at.getX()+0.5, at.getY()+2, at.getZ()+0.5); player.gameMode.destroyBlock(at);
+            check("3x3 stops when EU runs out", air(level, at) == 2 && ElectricItem.manager.getCharge(drill) == 0, air(level, at));
 
             // The protected block sits inside the 3x3, east of the center.
-            at = area.east(15); plane(level, at); var protectedBlock = at.east(); fullDrill = charged("rockbreaker_drill", 900000); player.setItemInHand(InteractionHand.MAIN_HAND, fullDrill); player.setPos(at.getX()+0.5, at.getY()+2, at.getZ()+0.5);
+            at = area.east(15); plane(level, at); var protectedBlock = at.east(); drill = charged("rockbreaker_drill", 900000); player.setItemInHand(InteractionHand.MAIN_HAND, drill); player.setPos(at.getX()+0.5, at.getY()+2, at.getZ()+0.5);
             // The listener is unregistered in finally so the denial cannot leak into later tests.
             java.util.function.Consumer<BlockEvent.BreakEvent> deny = event -> { if (event.getPos().equals(protectedBlock)) event.setCanceled(true); }; NeoForge.EVENT_BUS.addListener(deny); try { player.gameMode.destroyBlock(at); } finally { NeoForge.EVENT_BUS.unregister(deny); }
             // Eight paid blocks cost 8 x 350 = 2800, leaving 897200. The denied block costs
             // nothing.
-            check("AoE respects real protection event and only pays successful blocks", level.getBlockState(protectedBlock).is(Blocks.STONE) && air(level, at) == 8 && ElectricItem.manager.getCharge(fullDrill) == 897200, air(level, at));
+            check("AoE respects real protection event and only pays successful blocks", level.getBlockState(protectedBlock).is(Blocks.STONE) && air(level, at) == 8 && ElectricItem.manager.getCharge(drill) == 897200, air(level, at));
 
             BlockPos tree = area.south(6); for (int y = 0; y < 7; y++) level.setBlock(tree.above(y), Blocks.OAK_LOG.defaultBlockState(), 3);
             var saw = charged("stream_chainsaw", 900000); player.setItemInHand(InteractionHand.MAIN_HAND, saw); player.gameMode.destroyBlock(tree);
@@ -130,16 +130,16 @@ public final class ToolAudit {
             check("growth hoe tills nine blocks for225EU", tilled && ElectricItem.manager.getCharge(hoe) == 775, ElectricItem.manager.getCharge(hoe)); level.setBlock(hoeAt.above(), Blocks.WHEAT.defaultBlockState(), 3); var beforeBone = ElectricItem.manager.getCharge(hoe); hoe.useOn(context(player, hoeAt.above())); check("growth hoe uses native bonemeal for250EU", level.getBlockState(hoeAt.above()).getValue(CropBlock.AGE) > 0 && ElectricItem.manager.getCharge(hoe) == beforeBone - 250, level.getBlockState(hoeAt.above()));
             hoeProtection(level, area.east(28), player);
 
-            var full = charged("electric_scribing_tools", 400); check("electric scribing tools full ink mirrors EU", ScribingToolsItem.hasInk(full) && full.getDamageValue() == 0, full.getDamageValue());
-            full.setDamageValue(full.getDamageValue() + 1);
+            var scribingTools = charged("electric_scribing_tools", 400); check("electric scribing tools full ink mirrors EU", ScribingToolsItem.hasInk(scribingTools) && scribingTools.getDamageValue() == 0, scribingTools.getDamageValue());
+            scribingTools.setDamageValue(scribingTools.getDamageValue() + 1);
             // One point of damage drains one EU: 400 becomes 399.
-            check("native research ink consumption spends one EU", ElectricItem.manager.getCharge(full) == 399 && full.getDamageValue() == 1, ElectricItem.manager.getCharge(full));
+            check("native research ink consumption spends one EU", ElectricItem.manager.getCharge(scribingTools) == 399 && scribingTools.getDamageValue() == 1, ElectricItem.manager.getCharge(scribingTools));
             // Full damage means zero charge, but the stack must survive so it can be recharged.
-            full.setDamageValue(400); check("empty electric ink is retained for recharge", !ScribingToolsItem.hasInk(full) && !full.isEmpty() && ElectricItem.manager.getCharge(full) == 0, "empty not broken");
+            scribingTools.setDamageValue(400); check("empty electric ink is retained for recharge", !ScribingToolsItem.hasInk(scribingTools) && !scribingTools.isEmpty() && ElectricItem.manager.getCharge(scribingTools) == 0, "empty not broken");
             // Charges at tier 1 while respecting the transfer limit. Damage tracks 400 minus
             // charge, so 5 EU gives damage 395.
-            ElectricItem.manager.charge(full, 5, 1, false, false); check("IC2 recharges electric ink at original transfer rate", ScribingToolsItem.hasInk(full) && ElectricItem.manager.getCharge(full) == 5 && full.getDamageValue() == 395, full.getDamageValue());
-            BlockPos tableAt = area.south(20); level.setBlock(tableAt, TC4Modern.TABLE.get().defaultBlockState(), 3); level.setBlock(tableAt.east(), TC4Modern.TABLE.get().defaultBlockState(), 3); player.setItemInHand(InteractionHand.MAIN_HAND,full); full.getItem().onItemUseFirst(full, context(player, tableAt));
+            ElectricItem.manager.charge(scribingTools, 5, 1, false, false); check("IC2 recharges electric ink at original transfer rate", ScribingToolsItem.hasInk(scribingTools) && ElectricItem.manager.getCharge(scribingTools) == 5 && scribingTools.getDamageValue() == 395, scribingTools.getDamageValue());
+            BlockPos tableAt = area.south(20); level.setBlock(tableAt, TC4Modern.TABLE.get().defaultBlockState(), 3); level.setBlock(tableAt.east(), TC4Modern.TABLE.get().defaultBlockState(), 3); player.setItemInHand(InteractionHand.MAIN_HAND,scribingTools); scribingTools.getItem().onItemUseFirst(scribingTools, context(player, tableAt));
             check("electric ink creates a real research table with charge preserved", level.getBlockEntity(tableAt) instanceof ResearchTableEntity table && ScribingToolsItem.hasInk(table.inventory.getItem(0)) && ElectricItem.manager.getCharge(table.inventory.getItem(0)) == 5, "table created");
 
             // A missing recipe throws here. The catch reports it as an audit failure and rethrows.
@@ -151,7 +151,7 @@ public final class ToolAudit {
     private static void hoeProtection(ServerLevel level, BlockPos at, FakePlayer player) {
         var border = level.getWorldBorder();
         double ox = border.getCenterX(), oz = border.getCenterZ(), size = border.getSize(), target = border.getLerpTarget();
-        long timeout = border.getLerpRemainingTime();
+        long remainingTime = border.getLerpRemainingTime();
         var hoe = charged("electric_hoe_growth", 1000); player.setItemInHand(InteractionHand.MAIN_HAND, hoe);
         for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) { level.setBlock(at.offset(x, 0, z), Blocks.DIRT.defaultBlockState(), 3); level.setBlock(at.offset(x, 1, z), Blocks.AIR.defaultBlockState(), 3); }
         try {
@@ -166,7 +166,7 @@ public final class ToolAudit {
         } finally {
             // Puts the border back exactly. A resize still in progress resumes from the saved size
             // toward its target over the remaining time, otherwise the size is set directly.
-            border.setCenter(ox, oz); if (timeout > 0) border.lerpSizeBetween(size, target, timeout); else border.setSize(size);
+            border.setCenter(ox, oz); if (remainingTime > 0) border.lerpSizeBetween(size, target, remainingTime); else border.setSize(size);
         }
 
         // Reverts the farmland to dirt. The air above is still in place from the first pass.
@@ -203,7 +203,7 @@ public final class ToolAudit {
         // A drill with 0 EU must leave the target standing and make validItems false.
         drill = charged("thaumium_drill", 0); entity.setItem(1, drill); level.setBlock(target, Blocks.STONE.defaultBlockState(), 3); method(entity, "mine"); check("empty electric bore tool preserves target", level.getBlockState(target).is(Blocks.STONE) && !(boolean) method(entity, "validItems"), "stopped");
         // The target is still stone from the empty-drill test, so it is not placed again.
-        var ic2 = new ItemStack(Ic2Items.DIAMOND_DRILL.get()); ElectricItem.manager.charge(ic2, 1000, 3, true, false); entity.setItem(1, ic2); method(entity, "mine"); check("TC bore also supports native IC2 drills", level.isEmptyBlock(target) && ElectricItem.manager.getCharge(ic2) == 1000 - ((ItemElectricTool) ic2.getItem()).operationEnergyCost, ElectricItem.manager.getCharge(ic2));
+        var ic2Drill = new ItemStack(Ic2Items.DIAMOND_DRILL.get()); ElectricItem.manager.charge(ic2Drill, 1000, 3, true, false); entity.setItem(1, ic2Drill); method(entity, "mine"); check("TC bore also supports native IC2 drills", level.isEmptyBlock(target) && ElectricItem.manager.getCharge(ic2Drill) == 1000 - ((ItemElectricTool) ic2Drill.getItem()).operationEnergyCost, ElectricItem.manager.getCharge(ic2Drill));
         // Ordinary pickaxes still pay with durability (negative control).
         var diamondPickaxe = new ItemStack(Items.DIAMOND_PICKAXE); entity.setItem(1, diamondPickaxe); level.setBlock(target, Blocks.STONE.defaultBlockState(), 3); method(entity, "mine"); check("ordinary bore pickaxes retain original durability payment", level.isEmptyBlock(target) && diamondPickaxe.getDamageValue() == 1, diamondPickaxe.getDamageValue());
     }
