@@ -411,8 +411,8 @@ public final class ArmorAudit {
 
         // The shield block must not drop anything nor be destroyed by entities or explosions.
         BlockPos shieldPos = base.offset(40, 0, 60);
-        // Flag 3 sends a block update and syncs to clients.
-        l.setBlock(shieldPos, EMTBlocks.SHIELD.get().defaultBlockState(), 3);
+        // UPDATE_ALL sends a block update and syncs to clients.
+        l.setBlock(shieldPos, EMTBlocks.SHIELD.get().defaultBlockState(), Block.UPDATE_ALL);
         BlockState shield = EMTBlocks.SHIELD.get().defaultBlockState();
         check("shield has no mining or silk drops", Block.getDrops(shield, l, shieldPos, null, p,
                 new ItemStack(Items.DIAMOND_PICKAXE)).isEmpty(), "no drops");

@@ -56,6 +56,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -153,9 +154,9 @@ public class ClientAudit {
             l.setDayTime(6000);
             l.setWeatherParameters(6000, 0, false, false);
             for (BlockPos pos : BlockPos.betweenClosed(BASE.offset(-4, -1, -4), BASE.offset(32, -1, 24)))
-                l.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
+                l.setBlock(pos, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
             for (BlockPos pos : BlockPos.betweenClosed(BASE.offset(-4, 0, -4), BASE.offset(32, 6, 24)))
-                l.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+                l.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
             // atLowerCornerOf gives block corners, so the box runs one past the cleared range on
             // each max side to cover those whole blocks.
             l.getEntitiesOfClass(ItemEntity.class, new AABB(Vec3.atLowerCornerOf(BASE.offset(-4, -1, -4)), Vec3.atLowerCornerOf(BASE.offset(33, 8, 25)))).forEach(Entity::discard);
@@ -164,13 +165,13 @@ public class ClientAudit {
                 // Seven machines per row, 4 blocks apart on x, with rows 5 apart on z; n = 9 gives
                 // offset (8, 0, 5). The cleared area up to z + 24 holds five rows, or 35 machines.
                 BlockPos pos = BASE.offset(n % 7 * 4, 0, n / 7 * 5);
-                l.setBlock(pos, entry.getValue().get().defaultBlockState(), 3);
+                l.setBlock(pos, entry.getValue().get().defaultBlockState(), Block.UPDATE_ALL);
                 positions.put(entry.getKey(), pos);
                 BlockEntity tile = l.getBlockEntity(pos);
                 if (tile instanceof TileEssentiaGenerator g) {
                     // The jar sits two above each generator and holds 64 of that generator's
                     // aspect.
-                    l.setBlock(pos.above(2), EssentiaDevices.JAR.get().defaultBlockState(), 3);
+                    l.setBlock(pos.above(2), EssentiaDevices.JAR.get().defaultBlockState(), Block.UPDATE_ALL);
                     AspectContainers.find(l, pos.above(2)).add(g.aspect, 64);
                 }
                 if (tile instanceof TileWandCharger w) { w.wand.put(EMTRecipes.stack("tc4modern:wand")); w.energy = 100_000; }
@@ -272,8 +273,8 @@ public class ClientAudit {
             ServerPlayer p = server.getPlayerList().getPlayers().getFirst();
             // A 7-wide, 5-high stone wall at z + 30 with diamond ore hidden behind it at z + 31;
             // the player stands at z 25 facing +z.
-            for (int x = -3; x <= 3; x++) for (int y = 0; y < 5; y++) l.setBlock(BASE.offset(x, y, 30), Blocks.STONE.defaultBlockState(), 3);
-            l.setBlock(BASE.offset(0, 2, 31), Blocks.DIAMOND_ORE.defaultBlockState(), 3);
+            for (int x = -3; x <= 3; x++) for (int y = 0; y < 5; y++) l.setBlock(BASE.offset(x, y, 30), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+            l.setBlock(BASE.offset(0, 2, 31), Blocks.DIAMOND_ORE.defaultBlockState(), Block.UPDATE_ALL);
             ItemStack tool = new ItemStack(EMTItems.TOOLS.get("rockbreaker_drill").get());
             ElectricItem.manager.charge(tool, 10000, 3, true, false);
             p.setItemInHand(InteractionHand.MAIN_HAND, tool);
@@ -320,7 +321,7 @@ public class ClientAudit {
             ServerLevel l = server.overworld();
             ServerPlayer p = server.getPlayerList().getPlayers().getFirst();
             for (BlockPos pos : BlockPos.betweenClosed(BASE.offset(-8, -1, 42), BASE.offset(8, -1, 60)))
-                l.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
+                l.setBlock(pos, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
             p.teleportTo(l, .5, 151, 50.5, 0, 0);
             p.getInventory().clearContent();
         });

@@ -38,6 +38,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.util.FakePlayer;
@@ -185,7 +186,7 @@ public final class FocusAudit {
 
     // Laser explodes on block collision and removes itself.
     BlockPos pos = base.offset(90, 2, 30);
-    l.setBlock(pos, Blocks.GLASS.defaultBlockState(), 3);
+    l.setBlock(pos, Blocks.GLASS.defaultBlockState(), Block.UPDATE_ALL);
     EntityLaser laser = new EntityLaser(l, p);
     // Starts two blocks north of the glass moving south one block per tick; at most 5 ticks are
     // allowed to reach it.
@@ -281,7 +282,7 @@ public final class FocusAudit {
 
     // Drive the actual native matrix entity through recipe lookup, NBT save and reload.
     BlockPos matrixPos = base.offset(90, 0, 90);
-    l.setBlock(matrixPos, InfusionContent.MATRIX.get().defaultBlockState(), 3);
+    l.setBlock(matrixPos, InfusionContent.MATRIX.get().defaultBlockState(), Block.UPDATE_ALL);
     InfusionContent.MatrixEntity matrix = (InfusionContent.MatrixEntity) l.getBlockEntity(matrixPos);
     // The matrix looks recipes up against the player's research, so it is granted first.
     ResearchProgress.add(p.getPersistentData(), recipe.research());
@@ -304,7 +305,7 @@ public final class FocusAudit {
                   item("tc4modern:fire_shard"), s)),
           "reload");
     }
-    l.setBlock(matrixPos, Blocks.AIR.defaultBlockState(), 3);
+    l.setBlock(matrixPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 
     p.getInventory().clearContent();
     for (EquipmentSlot slot : EquipmentSlot.values()) p.setItemSlot(slot, ItemStack.EMPTY);

@@ -13,6 +13,7 @@ import ic2.api.item.ElectricItem;
 
 import java.nio.file.Path;
 
+import net.minecraft.world.level.block.Block;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.Screenshot;
@@ -81,8 +82,8 @@ public final class FocusClientAudit {
 				p.teleportTo(server.overworld(), 0.5, 151, 70.5, 0, 0);
 				p.setYHeadRot(0);
 				p.yBodyRot = 0;
-				for (var pos : BlockPos.betweenClosed(new BlockPos(-8, 150, 65), new BlockPos(8, 150, 90))) server.overworld().setBlock(pos, net.minecraft.world.level.block.Blocks.STONE.defaultBlockState(), 3);
-				for (var pos : BlockPos.betweenClosed(new BlockPos(-2, 151, 76), new BlockPos(2, 155, 76))) server.overworld().setBlock(pos, net.minecraft.world.level.block.Blocks.GLASS.defaultBlockState(), 3);
+				for (var pos : BlockPos.betweenClosed(new BlockPos(-8, 150, 65), new BlockPos(8, 150, 90))) server.overworld().setBlock(pos, net.minecraft.world.level.block.Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+				for (var pos : BlockPos.betweenClosed(new BlockPos(-2, 151, 76), new BlockPos(2, 155, 76))) server.overworld().setBlock(pos, net.minecraft.world.level.block.Blocks.GLASS.defaultBlockState(), Block.UPDATE_ALL);
 				var chest = EMTRecipes.stack("emt:infused_quantum_chestplate");
 				ElectricItem.manager.charge(chest, 100000, 4, true, false);
 				p.setItemSlot(EquipmentSlot.CHEST, chest);
@@ -143,7 +144,7 @@ public final class FocusClientAudit {
 			server.execute(() -> {
 				// Rebuilds the same span the glass covered, now in obsidian, so the energy ball
 				// stops in the wall and inTile() can be checked.
-				for (var pos : BlockPos.betweenClosed(WALL.offset(-2, -1, 0), WALL.offset(2, 3, 0))) server.overworld().setBlock(pos, net.minecraft.world.level.block.Blocks.OBSIDIAN.defaultBlockState(), 3);
+				for (var pos : BlockPos.betweenClosed(WALL.offset(-2, -1, 0), WALL.offset(2, 3, 0))) server.overworld().setBlock(pos, net.minecraft.world.level.block.Blocks.OBSIDIAN.defaultBlockState(), Block.UPDATE_ALL);
 				var pig = new net.minecraft.world.entity.animal.Pig(net.minecraft.world.entity.EntityType.PIG, server.overworld());
 				// The pig stands between the player (z 70.5) and the wall (z 76), off to the side
 				// at x 2.5.

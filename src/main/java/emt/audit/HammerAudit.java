@@ -38,6 +38,7 @@ import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.LootTable;
@@ -160,7 +161,7 @@ public final class HammerAudit {
         // Stone six blocks ahead and one up sits across the eye line. The player stands at spawn
         // Y+3 with eyes at about +4.62, inside the block spanning +4 to +5.
         BlockPos target = player.blockPosition().offset(0, 1, 6);
-        world.setBlock(target, Blocks.STONE.defaultBlockState(), 3);
+        world.setBlock(target, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         player.setItemInHand(InteractionHand.MAIN_HAND, mjolnir);
         int before = mjolnir.getDamageValue();
         mjolnir.use(world, player, InteractionHand.MAIN_HAND);
@@ -245,7 +246,7 @@ public final class HammerAudit {
         // The stone floor spans x -6..6 and z -6..12 under the sentry, so the zombie 5 blocks away
         // stands on it.
         for (BlockPos ground : BlockPos.betweenClosed(sentryPos.offset(-6, -1, -6), sentryPos.offset(6, -1, 12))) {
-            world.setBlock(ground, Blocks.STONE.defaultBlockState(), 3);
+            world.setBlock(ground, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         }
         sentry = new EntityArcher(EMTEntities.ARCHER.get(), world);
         sentry.setPos(Vec3.atBottomCenterOf(sentryPos));
@@ -264,7 +265,7 @@ public final class HammerAudit {
         BlockPos deathPos = spawn.offset(150, 2, 100);
         deathSentry.setPos(Vec3.atCenterOf(deathPos));
         // Glass at the death spot turns to air only if the explosion really breaks blocks.
-        world.setBlock(deathPos, Blocks.GLASS.defaultBlockState(), 3);
+        world.setBlock(deathPos, Blocks.GLASS.defaultBlockState(), Block.UPDATE_ALL);
         world.addFreshEntity(deathSentry);
         // Health goes to 0 first so die() runs on an entity that is actually dead.
         deathSentry.setHealth(0.0F);

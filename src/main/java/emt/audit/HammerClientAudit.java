@@ -37,6 +37,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.client.model.data.ModelData;
@@ -108,15 +109,15 @@ public final class HammerClientAudit {
             player.teleportTo(
                 level, ARENA.getX() + .5, ARENA.getY(), ARENA.getZ() + .5, 0, 0);
             // Stone floor one block below the arena, 25 by 33 blocks (x -12..12, z -12..20), so
-            // the zombie at z+16 also stands on it. Flag 3 updates neighbours and sends the change
+            // the zombie at z+16 also stands on it. UPDATE_ALL updates neighbours and sends the change
             // to clients.
             for (BlockPos pos :
                 BlockPos.betweenClosed(
                     ARENA.offset(-12, -1, -12), ARENA.offset(12, -1, 20))) {
-              level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
+              level.setBlock(pos, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
             }
             // With yaw 0 the player faces +z, so this raised block sits six blocks straight ahead.
-            level.setBlock(ARENA.offset(0, 1, 6), Blocks.STONE.defaultBlockState(), 3);
+            level.setBlock(ARENA.offset(0, 1, 6), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
             int column = 0;
             // Hammers fill slots 0, 1, 2 in the map's iteration order. Later steps select those
             // slot numbers, so they depend on that order.

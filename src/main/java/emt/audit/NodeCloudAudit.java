@@ -68,8 +68,8 @@ public final class NodeCloudAudit
 
         // The node goes 8, 5, 52 from the origin, in an air cell on a fresh stone floor.
         var pos = at.offset(8, 5, 52);
-        l.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-        l.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+        l.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        l.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         p.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() - 2);
         ItemStack node = item("emt:portable_node"); p.setItemInHand(InteractionHand.MAIN_HAND, node);
         var place = node.useOn(new UseOnContext(p, InteractionHand.MAIN_HAND,
@@ -137,7 +137,7 @@ public final class NodeCloudAudit
 
         var cloudAt = at.offset(12, 5, 52);
         p.setPos(cloudAt.getX() + 0.5, cloudAt.getY(), cloudAt.getZ() - 2);
-        l.setBlock(cloudAt, TC4Modern.NITOR_BLOCK.get().defaultBlockState(), 3);
+        l.setBlock(cloudAt, TC4Modern.NITOR_BLOCK.get().defaultBlockState(), Block.UPDATE_ALL);
         // Each refused attempt must leave the charge exactly as it was, with no partial drain.
         ItemStack weak = charged("ic2:re_battery", 1000); p.setItemInHand(InteractionHand.MAIN_HAND, weak);
         click(p, cloudAt, false);

@@ -30,6 +30,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -89,12 +90,12 @@ public final class NodeCloudClientAudit {
                 player.getAbilities().invulnerable = true; player.getAbilities().mayfly = true; player.getAbilities().flying = true; player.onUpdateAbilities();
                 player.teleportTo(level, .5, 151, 107, 0, 0);
                 for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(-8, 150, 102), new BlockPos(12, 150, 118)))
-                    level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
+                    level.setBlock(pos, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
                 // NODE must be air for placement to succeed, and the stone below gives the click a
                 // face to hit.
-                level.setBlock(NODE, Blocks.AIR.defaultBlockState(), 3);
-                level.setBlock(NODE.below(), Blocks.STONE.defaultBlockState(), 3);
-                level.setBlock(CLOUD, TC4Modern.NITOR_BLOCK.get().defaultBlockState(), 3);
+                level.setBlock(NODE, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+                level.setBlock(NODE.below(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+                level.setBlock(CLOUD, TC4Modern.NITOR_BLOCK.get().defaultBlockState(), Block.UPDATE_ALL);
                 player.setItemInHand(InteractionHand.MAIN_HAND, EMTRecipes.stack("emt:portable_node"));
                 ItemStack battery = EMTRecipes.stack("ic2:advanced_re_battery");
                 // The battery starts with 512 EU. The check at tick 2735 expects exactly 256 left

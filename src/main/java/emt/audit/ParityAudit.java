@@ -22,6 +22,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.common.util.FakePlayerFactory;
 
@@ -67,7 +68,7 @@ public final class ParityAudit {
         ResearchProgress.add(fake.getPersistentData(), "UU-Matter Infusion");
 
         BlockPos matrixPos=base.offset(10,2,58);
-        level.setBlock(matrixPos, InfusionContent.MATRIX.get().defaultBlockState(), 3);
+        level.setBlock(matrixPos, InfusionContent.MATRIX.get().defaultBlockState(), Block.UPDATE_ALL);
         var matrix=(InfusionContent.MatrixEntity)level.getBlockEntity(matrixPos);
         int recipes=0, multiple=0;
         for(var recipe:TC4Addons.infusionRecipes()) if(recipe.research().equals("UU-Matter Infusion")) {
@@ -89,7 +90,7 @@ public final class ParityAudit {
         }
         // Expects 14 UU infusions, 12 of which produce a result count above one.
         check("all14UU infusions include twelve multi-item outputs", recipes==14 && multiple==12, recipes+"/"+multiple);
-        level.setBlock(matrixPos, Blocks.AIR.defaultBlockState(), 3);
+        level.setBlock(matrixPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 
         for(var pair:new String[][]{{"earth","resin"},{"fire","redstone"},{"water","lapis"}}) {
             String key="emt:shardTo"+switch(pair[1]){case "resin"->"Resin";case "redstone"->"Redstone";default->"Lapis";};
@@ -104,7 +105,7 @@ public final class ParityAudit {
         check("real UU fluid cell is required by native crucible recipe", matched==crystal && matched.getRecipeOutput().is(EMTItems.material("uu_matter_drop")) && CrucibleRecipe.findMatching(new java.util.ArrayList<>(TC4Addons.crucibleRecipes().values()), java.util.Set.of("UU-Matter Infusion"), crystal.aspects.copy(), item("ic2:empty_cell"))==null, "UU cell");
 
         BlockPos bench=base.offset(16,0,58);
-        level.setBlock(bench, TC4Modern.ARCANE_WORKBENCH.get().defaultBlockState(), 3);
+        level.setBlock(bench, TC4Modern.ARCANE_WORKBENCH.get().defaultBlockState(), Block.UPDATE_ALL);
         fake.setPos(bench.getX()+.5,bench.getY()+1,bench.getZ()+.5);
         var table=new SimpleContainer(10);
         var wand=item("tc4modern:wand");
@@ -156,28 +157,28 @@ public final class ParityAudit {
         // Survival mode makes destroyBlock go through the normal harvest with drops.
         fake.setGameMode(net.minecraft.world.level.GameType.SURVIVAL);
         BlockPos orePos=base.offset(20,2,58);
-        level.setBlock(orePos, net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(net.minecraft.resources.ResourceLocation.parse("ic2:tin_ore")).defaultBlockState(), 3);
+        level.setBlock(orePos, net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(net.minecraft.resources.ResourceLocation.parse("ic2:tin_ore")).defaultBlockState(), Block.UPDATE_ALL);
         fake.gameMode.destroyBlock(orePos);
         check("real native pick harvest converts IC2 tin ore into native cluster", level.getEntitiesOfClass(net.minecraft.world.entity.item.ItemEntity.class,new net.minecraft.world.phys.AABB(orePos).inflate(2)).stream().anyMatch(e->e.getItem().is(EMTRecipes.item("tc4modern:tin_cluster"))), "native drops");
         // Drops are discarded so they cannot satisfy a later check.
         level.getEntitiesOfClass(net.minecraft.world.entity.item.ItemEntity.class,new net.minecraft.world.phys.AABB(orePos).inflate(2)).forEach(net.minecraft.world.entity.Entity::discard);
 
         BlockPos borePos=base.offset(26,2,58);
-        level.setBlock(borePos.below(), ArcaneBore.BASE.get().defaultBlockState(),3);
-        level.setBlock(borePos, ArcaneBore.BORE.get().defaultBlockState(),3);
+        level.setBlock(borePos.below(), ArcaneBore.BASE.get().defaultBlockState(),Block.UPDATE_ALL);
+        level.setBlock(borePos, ArcaneBore.BORE.get().defaultBlockState(),Block.UPDATE_ALL);
         var bore=(ArcaneBore.BoreEntity)level.getBlockEntity(borePos);
         bore.setItem(0,item("tc4modern:focus_excavation")); bore.setItem(1,pick.copy());
         BlockPos target=borePos.above(4);
         // The bore's private state is set directly: the fake player, the block to dig 4 above, and
         // fortune 20 to match the pickaxe.
         field(bore,"fake",fake); field(bore,"dig",target); field(bore,"fortune",20);
-        level.setBlock(target, net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(net.minecraft.resources.ResourceLocation.parse("ic2:lead_ore")).defaultBlockState(),3);
+        level.setBlock(target, net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(net.minecraft.resources.ResourceLocation.parse("ic2:lead_ore")).defaultBlockState(),Block.UPDATE_ALL);
         // mine is called directly, so no ticks are needed.
         call(bore,"mine");
         check("real arcane bore uses same addon native cluster hook", level.isEmptyBlock(target) && level.getEntitiesOfClass(net.minecraft.world.entity.item.ItemEntity.class,new net.minecraft.world.phys.AABB(borePos).inflate(3)).stream().anyMatch(e->e.getItem().is(EMTRecipes.item("tc4modern:lead_cluster"))), "bore");
         // Both bore blocks are removed and the inventory cleared; the research granted to the fake
         // player is kept.
-        level.setBlock(borePos,Blocks.AIR.defaultBlockState(),3); level.setBlock(borePos.below(),Blocks.AIR.defaultBlockState(),3);
+        level.setBlock(borePos,Blocks.AIR.defaultBlockState(),Block.UPDATE_ALL); level.setBlock(borePos.below(),Blocks.AIR.defaultBlockState(),Block.UPDATE_ALL);
         fake.getInventory().clearContent();
     }
 }

@@ -38,6 +38,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -98,26 +99,26 @@ public final class ServerAudit {
             // Seven machines per row, 7 blocks apart in x, rows 8 blocks apart in z; machine 9
             // sits at (14, 0, 8).
             BlockPos p = base.offset(n % 7 * 7, 0, n / 7 * 8);
-            l.setBlock(p, entry.getValue().get().defaultBlockState(), 3);
+            l.setBlock(p, entry.getValue().get().defaultBlockState(), Block.UPDATE_ALL);
             if (entry.getKey().endsWith("_solar")) solars.add(p);
             if (entry.getKey().endsWith("_generator")) generators.add(p);
             n++;
         }
         // IC2 BatBox under the first machine, fed by the compressed solar.
-        l.setBlock(base.below(), Ic2Blocks.BATBOX.get().defaultBlockState(), 3);
+        l.setBlock(base.below(), Ic2Blocks.BATBOX.get().defaultBlockState(), Block.UPDATE_ALL);
 
         linkedCharger = base.offset(0, 0, 40);
-        l.setBlock(linkedCharger, EMTBlocks.block("industrial_wand_charger").defaultBlockState(), 3);
+        l.setBlock(linkedCharger, EMTBlocks.block("industrial_wand_charger").defaultBlockState(), Block.UPDATE_ALL);
         ItemStack wand = EMTRecipes.stack("tc4modern:wand");
         ((TileWandCharger)l.getBlockEntity(linkedCharger)).wand.put(wand);
         // The MFSU faces east, toward the charger, so its output side feeds it.
         l.setBlock(linkedCharger.west(),
-                Ic2Blocks.MFSU.get().defaultBlockState().setValue(BlockTileEntity.FACING, Direction.EAST), 3);
+                Ic2Blocks.MFSU.get().defaultBlockState().setValue(BlockTileEntity.FACING, Direction.EAST), Block.UPDATE_ALL);
         ((TileEntityElectricBlock)l.getBlockEntity(linkedCharger.west())).energy = 200_000;
         // Put a jar holding one essentia of the matching aspect above each generator.
         for (BlockPos p : generators) {
             TileEssentiaGenerator g = (TileEssentiaGenerator)l.getBlockEntity(p);
-            l.setBlock(p.above(2), EssentiaDevices.JAR.get().defaultBlockState(), 3);
+            l.setBlock(p.above(2), EssentiaDevices.JAR.get().defaultBlockState(), Block.UPDATE_ALL);
             // One essentia per jar. The generator check later expects the jar empty and the
             // generator holding output / 30.
             AspectContainers.find(l, p.above(2)).add(g.aspect, 1);
@@ -187,7 +188,7 @@ public final class ServerAudit {
 
     private static void run(ServerLevel l) {
         TileSolar tile = solar(l, 0, 1); tile.checkSun();
-        l.setBlock(tile.getBlockPos().above(), Blocks.STONE.defaultBlockState(), 3);
+        l.setBlock(tile.getBlockPos().above(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         tile.checkSun();
         check("opaque roof stops compressed solar", tile.generation() == 0, tile.generation());
         l.removeBlock(tile.getBlockPos().above(), false);
@@ -200,7 +201,7 @@ public final class ServerAudit {
         check("solar fractional energy persists", copy.energy == 123.5, copy.energy);
 
         BlockPos low = base.offset(48, -175, 0);
-        l.setBlock(low, EMTBlocks.block("earth_solar").defaultBlockState(), 3);
+        l.setBlock(low, EMTBlocks.block("earth_solar").defaultBlockState(), Block.UPDATE_ALL);
         TileSolar earth = (TileSolar)l.getBlockEntity(low); earth.checkSun();
         check("earth solar original low height bonus", earth.generation() == 25, earth.generation());
 
@@ -208,11 +209,11 @@ public final class ServerAudit {
         BlockPos pos = new BlockPos(0, 130, 0);
         // Force the Nether chunk so the placed block entity is created and stays loaded.
         nether.setChunkForced(0, 0, true);
-        nether.setBlock(pos, EMTBlocks.block("fire_solar").defaultBlockState(), 3);
+        nether.setBlock(pos, EMTBlocks.block("fire_solar").defaultBlockState(), Block.UPDATE_ALL);
         TileSolar fire = (TileSolar)nether.getBlockEntity(pos);
         check("fire solar generates only in Nether at double output", fire.generation() == 20,
                 fire.generation());
-        nether.setBlock(pos.east(), EMTBlocks.block("compressed_solar").defaultBlockState(), 3);
+        nether.setBlock(pos.east(), EMTBlocks.block("compressed_solar").defaultBlockState(), Block.UPDATE_ALL);
         TileSolar noSky = (TileSolar)nether.getBlockEntity(pos.east()); noSky.checkSun();
         check("normal solar cannot generate without skylight", noSky.generation() == 0, noSky.generation());
 
@@ -264,7 +265,7 @@ public final class ServerAudit {
         check("charger returns excess injected EU", c.injectEnergy(Direction.UP, 100, 2048) == 90
                 && c.energy == 100_000, c.energy);
 
-        BlockPos p = base.offset(48, 0, 32); l.setBlock(p, EMTBlocks.block("ethereal_processor").defaultBlockState(), 3);
+        BlockPos p = base.offset(48, 0, 32); l.setBlock(p, EMTBlocks.block("ethereal_processor").defaultBlockState(), Block.UPDATE_ALL);
         TileEtherealProcessor proc = (TileEtherealProcessor)l.getBlockEntity(p);
         check("processor rejects forbidden and non-smeltable automation input",
                 !proc.input.accepts(new ItemStack(Items.POTATO)) &&
@@ -313,7 +314,7 @@ public final class ServerAudit {
         // The fake player is shared per level, so clear its inventory before using it.
         actor.getInventory().clearContent();
         BlockPos bench = base.offset(48, 0, 40);
-        l.setBlock(bench, TC4Modern.ARCANE_WORKBENCH.get().defaultBlockState(), 3);
+        l.setBlock(bench, TC4Modern.ARCANE_WORKBENCH.get().defaultBlockState(), Block.UPDATE_ALL);
         actor.setPos(bench.getX(), bench.getY() + 1, bench.getZ());
         // Nine grid slots plus slot 9 for the wand.
         SimpleContainer table = new SimpleContainer(10);

@@ -22,6 +22,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.phys.AABB;
@@ -84,9 +85,9 @@ public final class ShearsAudit {
             for (int mode = 0; mode < 3; mode++) {
                 ItemStack s = stack(tool, mode == 0 ? 0 : cost, mode == 2);
                 p.setItemInHand(InteractionHand.MAIN_HAND, s);
-                // Persistent leaves cannot decay during the test. Flag 3 updates neighbours and
+                // Persistent leaves cannot decay during the test. UPDATE_ALL updates neighbours and
                 // clients.
-                level.setBlock(c, Blocks.OAK_LEAVES.defaultBlockState().setValue(LeavesBlock.PERSISTENT, true), 3);
+                level.setBlock(c, Blocks.OAK_LEAVES.defaultBlockState().setValue(LeavesBlock.PERSISTENT, true), Block.UPDATE_ALL);
                 // Remove earlier drops so only this break is counted.
                 level.getEntitiesOfClass(ItemEntity.class, area).forEach(Entity::discard);
                 p.gameMode.destroyBlock(c);
@@ -120,7 +121,7 @@ public final class ShearsAudit {
             // Three operations of charge make any spending show up as a change from cost * 3.
             ItemStack s = stack(tool, cost * 3, false);
             p.setItemInHand(InteractionHand.MAIN_HAND, s);
-            level.setBlock(c, Blocks.PUMPKIN.defaultBlockState(), 3);
+            level.setBlock(c, Blocks.PUMPKIN.defaultBlockState(), Block.UPDATE_ALL);
             p.gameMode.useItemOn(p, level, s, InteractionHand.MAIN_HAND,
                     new BlockHitResult(Vec3.atCenterOf(c), Direction.NORTH, c, false));
             // SHEARS_DIG is exempt because leaf digging is expected. The pumpkin must stay

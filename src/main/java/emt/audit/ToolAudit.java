@@ -28,6 +28,7 @@ import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.phys.BlockHitResult;
@@ -50,7 +51,7 @@ public final class ToolAudit {
      * Counts empty blocks in the 3x3 at p's height, giving 0 to 9.
      */
     private static int air(Level l, BlockPos p) { int c = 0; for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) if (l.isEmptyBlock(p.offset(x, 0, z))) c++; return c; }
-    private static void plane(Level l, BlockPos p) { for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) l.setBlock(p.offset(x, 0, z), Blocks.STONE.defaultBlockState(), 3); }
+    private static void plane(Level l, BlockPos p) { for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) l.setBlock(p.offset(x, 0, z), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL); }
 
     public static void run(ServerLevel level, BlockPos origin) {
         try {
@@ -100,7 +101,7 @@ public final class ToolAudit {
             // nothing.
             check("AoE respects real protection event and only pays successful blocks", level.getBlockState(protectedBlock).is(Blocks.STONE) && air(level, at) == 8 && ElectricItem.manager.getCharge(drill) == 897200, air(level, at));
 
-            BlockPos tree = area.south(6); for (int y = 0; y < 7; y++) level.setBlock(tree.above(y), Blocks.OAK_LOG.defaultBlockState(), 3);
+            BlockPos tree = area.south(6); for (int y = 0; y < 7; y++) level.setBlock(tree.above(y), Blocks.OAK_LOG.defaultBlockState(), Block.UPDATE_ALL);
             var saw = charged("stream_chainsaw", 900000); player.setItemInHand(InteractionHand.MAIN_HAND, saw); player.gameMode.destroyBlock(tree);
             // Only the top log at above(6) is removed and the base stays. The cut costs 900000 -
             // 899600 = 400 EU.
@@ -118,16 +119,16 @@ public final class ToolAudit {
 
             // Air above the stone leaves room for the torch, and the check expects 3 of 4 torches
             // left.
-            BlockPos torchAt = area.south(15); level.setBlock(torchAt, Blocks.STONE.defaultBlockState(), 3); level.setBlock(torchAt.above(), Blocks.AIR.defaultBlockState(), 3); player.getInventory().setItem(1, new ItemStack(Items.TORCH, 4));
+            BlockPos torchAt = area.south(15); level.setBlock(torchAt, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL); level.setBlock(torchAt.above(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL); player.getInventory().setItem(1, new ItemStack(Items.TORCH, 4));
             // Placing a torch spends one torch from slot 1 and no EU.
             player.setItemInHand(InteractionHand.MAIN_HAND, charged("iron_omnitool", 1000)); player.getMainHandItem().useOn(context(player, torchAt)); check("omnitool places actual inventory torch", level.getBlockState(torchAt.above()).is(Blocks.TORCH) && player.getInventory().getItem(1).getCount() == 3 && ElectricItem.manager.getCharge(player.getMainHandItem()) == 1000, "torch placed");
 
             // Hoeing needs air above each dirt block.
-            BlockPos hoeAt = area.east(22); for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) { level.setBlock(hoeAt.offset(x, 0, z), Blocks.DIRT.defaultBlockState(), 3); level.setBlock(hoeAt.offset(x, 1, z), Blocks.AIR.defaultBlockState(), 3); }
+            BlockPos hoeAt = area.east(22); for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) { level.setBlock(hoeAt.offset(x, 0, z), Blocks.DIRT.defaultBlockState(), Block.UPDATE_ALL); level.setBlock(hoeAt.offset(x, 1, z), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL); }
             var hoe = charged("electric_hoe_growth", 1000); player.setItemInHand(InteractionHand.MAIN_HAND, hoe); hoe.useOn(context(player, hoeAt)); boolean tilled = true; for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) tilled &= level.getBlockState(hoeAt.offset(x, 0, z)).is(Blocks.FARMLAND);
             // Tilling nine blocks costs 9 x 25 = 225. Bonemeal on the wheat costs 250 and must
             // raise its age.
-            check("growth hoe tills nine blocks for225EU", tilled && ElectricItem.manager.getCharge(hoe) == 775, ElectricItem.manager.getCharge(hoe)); level.setBlock(hoeAt.above(), Blocks.WHEAT.defaultBlockState(), 3); var beforeBone = ElectricItem.manager.getCharge(hoe); hoe.useOn(context(player, hoeAt.above())); check("growth hoe uses native bonemeal for250EU", level.getBlockState(hoeAt.above()).getValue(CropBlock.AGE) > 0 && ElectricItem.manager.getCharge(hoe) == beforeBone - 250, level.getBlockState(hoeAt.above()));
+            check("growth hoe tills nine blocks for225EU", tilled && ElectricItem.manager.getCharge(hoe) == 775, ElectricItem.manager.getCharge(hoe)); level.setBlock(hoeAt.above(), Blocks.WHEAT.defaultBlockState(), Block.UPDATE_ALL); var beforeBone = ElectricItem.manager.getCharge(hoe); hoe.useOn(context(player, hoeAt.above())); check("growth hoe uses native bonemeal for250EU", level.getBlockState(hoeAt.above()).getValue(CropBlock.AGE) > 0 && ElectricItem.manager.getCharge(hoe) == beforeBone - 250, level.getBlockState(hoeAt.above()));
             hoeProtection(level, area.east(28), player);
 
             var scribingTools = charged("electric_scribing_tools", 400); check("electric scribing tools full ink mirrors EU", ScribingToolsItem.hasInk(scribingTools) && scribingTools.getDamageValue() == 0, scribingTools.getDamageValue());
@@ -139,7 +140,7 @@ public final class ToolAudit {
             // Charges at tier 1 while respecting the transfer limit. Damage tracks 400 minus
             // charge, so 5 EU gives damage 395.
             ElectricItem.manager.charge(scribingTools, 5, 1, false, false); check("IC2 recharges electric ink at original transfer rate", ScribingToolsItem.hasInk(scribingTools) && ElectricItem.manager.getCharge(scribingTools) == 5 && scribingTools.getDamageValue() == 395, scribingTools.getDamageValue());
-            BlockPos tableAt = area.south(20); level.setBlock(tableAt, TC4Modern.TABLE.get().defaultBlockState(), 3); level.setBlock(tableAt.east(), TC4Modern.TABLE.get().defaultBlockState(), 3); player.setItemInHand(InteractionHand.MAIN_HAND,scribingTools); scribingTools.getItem().onItemUseFirst(scribingTools, context(player, tableAt));
+            BlockPos tableAt = area.south(20); level.setBlock(tableAt, TC4Modern.TABLE.get().defaultBlockState(), Block.UPDATE_ALL); level.setBlock(tableAt.east(), TC4Modern.TABLE.get().defaultBlockState(), Block.UPDATE_ALL); player.setItemInHand(InteractionHand.MAIN_HAND,scribingTools); scribingTools.getItem().onItemUseFirst(scribingTools, context(player, tableAt));
             check("electric ink creates a real research table with charge preserved", level.getBlockEntity(tableAt) instanceof ResearchTableEntity table && ScribingToolsItem.hasInk(table.inventory.getItem(0)) && ElectricItem.manager.getCharge(table.inventory.getItem(0)) == 5, "table created");
 
             // A missing recipe throws here. The catch reports it as an audit failure and rethrows.
@@ -153,7 +154,7 @@ public final class ToolAudit {
         double ox = border.getCenterX(), oz = border.getCenterZ(), size = border.getSize(), target = border.getLerpTarget();
         long remainingTime = border.getLerpRemainingTime();
         var hoe = charged("electric_hoe_growth", 1000); player.setItemInHand(InteractionHand.MAIN_HAND, hoe);
-        for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) { level.setBlock(at.offset(x, 0, z), Blocks.DIRT.defaultBlockState(), 3); level.setBlock(at.offset(x, 1, z), Blocks.AIR.defaultBlockState(), 3); }
+        for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) { level.setBlock(at.offset(x, 0, z), Blocks.DIRT.defaultBlockState(), Block.UPDATE_ALL); level.setBlock(at.offset(x, 1, z), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL); }
         try {
             // A 64-wide border centered 32 blocks east puts its west edge exactly on at.getX().
             // The x = -1 column lies outside, so 6 of the 9 blocks may be tilled.
@@ -170,7 +171,7 @@ public final class ToolAudit {
         }
 
         // Reverts the farmland to dirt. The air above is still in place from the first pass.
-        for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) level.setBlock(at.offset(x, 0, z), Blocks.DIRT.defaultBlockState(), 3);
+        for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) level.setBlock(at.offset(x, 0, z), Blocks.DIRT.defaultBlockState(), Block.UPDATE_ALL);
         var denied = at.east();
         java.util.function.Consumer<BlockEvent.BlockToolModificationEvent> cancel = event -> { if (event.getPos().equals(denied)) event.setCanceled(true); }; NeoForge.EVENT_BUS.addListener(cancel);
         var before = ElectricItem.manager.getCharge(hoe); try { hoe.useOn(context(player, at)); } finally { NeoForge.EVENT_BUS.unregister(cancel); }
@@ -187,24 +188,24 @@ public final class ToolAudit {
     private static Object method(Object target, String name) throws Exception { var method = target.getClass().getDeclaredMethod(name); method.setAccessible(true); return method.invoke(target); }
 
     private static void bore(ServerLevel level, BlockPos at, FakePlayer player) throws Exception {
-        level.setBlock(at.below(), ArcaneBore.BASE.get().defaultBlockState(), 3); level.setBlock(at, ArcaneBore.BORE.get().defaultBlockState(), 3); var entity = (ArcaneBore.BoreEntity) level.getBlockEntity(at);
+        level.setBlock(at.below(), ArcaneBore.BASE.get().defaultBlockState(), Block.UPDATE_ALL); level.setBlock(at, ArcaneBore.BORE.get().defaultBlockState(), Block.UPDATE_ALL); var entity = (ArcaneBore.BoreEntity) level.getBlockEntity(at);
         // Sets the bore's fake player and dig target directly so mine can run without its normal
         // search.
         entity.setItem(0, EMTRecipes.stack("tc4modern:focus_excavation")); var target = at.above(4); field(entity, "fake", player); field(entity, "dig", target);
         var drill = charged("thaumium_drill", 1000); entity.setItem(1, drill); check("real TC bore accepts charged EMT drill", entity.canPlaceItem(1, drill) && (boolean) method(entity, "validItems"), "accepted");
         // One bore block costs 1000 - 750 = 250 EU.
-        level.setBlock(target, Blocks.STONE.defaultBlockState(), 3); method(entity, "mine"); check("real TC bore mines and pays EMT EU instead of durability", level.isEmptyBlock(target) && ElectricItem.manager.getCharge(drill) == 750, ElectricItem.manager.getCharge(drill));
+        level.setBlock(target, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL); method(entity, "mine"); check("real TC bore mines and pays EMT EU instead of durability", level.isEmptyBlock(target) && ElectricItem.manager.getCharge(drill) == 750, ElectricItem.manager.getCharge(drill));
         boolean originalConfig = EMTConfig.TOOLS_IN_BORE.get();
         try {
             // With toolsInBore on, a block costs 1 EU: 750 becomes 749. The saved setting is
             // restored in finally.
-            EMTConfig.TOOLS_IN_BORE.set(true); level.setBlock(target, Blocks.STONE.defaultBlockState(), 3); method(entity, "mine"); check("original toolsInBore config uses one EU per block", level.isEmptyBlock(target) && ElectricItem.manager.getCharge(drill) == 749, ElectricItem.manager.getCharge(drill));
+            EMTConfig.TOOLS_IN_BORE.set(true); level.setBlock(target, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL); method(entity, "mine"); check("original toolsInBore config uses one EU per block", level.isEmptyBlock(target) && ElectricItem.manager.getCharge(drill) == 749, ElectricItem.manager.getCharge(drill));
         } finally { EMTConfig.TOOLS_IN_BORE.set(originalConfig); }
         // A drill with 0 EU must leave the target standing and make validItems false.
-        drill = charged("thaumium_drill", 0); entity.setItem(1, drill); level.setBlock(target, Blocks.STONE.defaultBlockState(), 3); method(entity, "mine"); check("empty electric bore tool preserves target", level.getBlockState(target).is(Blocks.STONE) && !(boolean) method(entity, "validItems"), "stopped");
+        drill = charged("thaumium_drill", 0); entity.setItem(1, drill); level.setBlock(target, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL); method(entity, "mine"); check("empty electric bore tool preserves target", level.getBlockState(target).is(Blocks.STONE) && !(boolean) method(entity, "validItems"), "stopped");
         // The target is still stone from the empty-drill test, so it is not placed again.
         var ic2Drill = new ItemStack(Ic2Items.DIAMOND_DRILL.get()); ElectricItem.manager.charge(ic2Drill, 1000, 3, true, false); entity.setItem(1, ic2Drill); method(entity, "mine"); check("TC bore also supports native IC2 drills", level.isEmptyBlock(target) && ElectricItem.manager.getCharge(ic2Drill) == 1000 - ((ItemElectricTool) ic2Drill.getItem()).operationEnergyCost, ElectricItem.manager.getCharge(ic2Drill));
         // Ordinary pickaxes still pay with durability (negative control).
-        var diamondPickaxe = new ItemStack(Items.DIAMOND_PICKAXE); entity.setItem(1, diamondPickaxe); level.setBlock(target, Blocks.STONE.defaultBlockState(), 3); method(entity, "mine"); check("ordinary bore pickaxes retain original durability payment", level.isEmptyBlock(target) && diamondPickaxe.getDamageValue() == 1, diamondPickaxe.getDamageValue());
+        var diamondPickaxe = new ItemStack(Items.DIAMOND_PICKAXE); entity.setItem(1, diamondPickaxe); level.setBlock(target, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL); method(entity, "mine"); check("ordinary bore pickaxes retain original durability payment", level.isEmptyBlock(target) && diamondPickaxe.getDamageValue() == 1, diamondPickaxe.getDamageValue());
     }
 }

@@ -23,6 +23,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ServerLevelData;
@@ -69,8 +70,8 @@ public final class WingEnvironmentAudit {
         try {
             for (BlockPos at : original.keySet())
                 level.setBlock(at, at.getY() == pos.getY() - 1 ? Blocks.STONE.defaultBlockState()
-                        : Blocks.AIR.defaultBlockState(), 3);
-            level.setBlock(pos.west(), Blocks.WATER.defaultBlockState(), 3);
+                        : Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+            level.setBlock(pos.west(), Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
             EMTConfig.IMPACT_RAIN.set(true);
             // refreshes the player's in-water flag without a full entity tick
             Method waterUpdate = Entity.class.getDeclaredMethod("updateInWaterStateAndDoFluidPushing");
@@ -148,7 +149,7 @@ public final class WingEnvironmentAudit {
             level.setWeatherParameters(clearTime, rainTime, raining, thundering);
             data.setThunderTime(thunderTime);
             level.setRainLevel(rainStrength);
-            original.forEach((at, state) -> level.setBlock(at, state, 3));
+            original.forEach((at, state) -> level.setBlock(at, state, Block.UPDATE_ALL));
             player.setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY);
             player.getInventory().clearContent();
         }

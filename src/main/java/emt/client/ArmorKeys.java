@@ -5,6 +5,8 @@ import emt.init.EMTItems;
 import emt.item.armor.ItemInfusedChestplate;
 import emt.util.DetachPayload;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.item.ItemProperties;
@@ -18,10 +20,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 public final class ArmorKeys
 {
-	/**
-	 * The default key code is 90, which is the GLFW code for Z.
-	 */
-	public static final KeyMapping DETACH = new KeyMapping("gui.EMT.key.unequip", 90, "key.categories.emt");
+	public static final KeyMapping DETACH = new KeyMapping("gui.EMT.key.unequip", InputConstants.KEY_Z, "key.categories.emt");
 
 	@EventBusSubscriber(modid = "emt", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 	static class Registration

@@ -10,6 +10,7 @@ import emt.item.ItemOneRing;
 
 import ic2.api.item.ElectricItem;
 
+import net.minecraft.world.level.block.Block;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
@@ -76,8 +77,8 @@ public final class OriginalEvents {
 			if (ElectricItem.manager.discharge(held, 256.0, 4, false, true, true) < 256.0)
 				return;
 			// The charge is taken only after the block is actually replaced, so a failed placement
-			// costs nothing; flag 3 also updates neighbours and sends the change to clients.
-			if (e.getLevel().setBlock(e.getPos(), EMTBlocks.ELECTRIC_CLOUD.get().defaultBlockState(), 3)) {
+			// costs nothing; UPDATE_ALL also updates neighbours and sends the change to clients.
+			if (e.getLevel().setBlock(e.getPos(), EMTBlocks.ELECTRIC_CLOUD.get().defaultBlockState(), Block.UPDATE_ALL)) {
 				ElectricItem.manager.discharge(held, 256.0, 4, false, true, false);
 				e.setCanceled(true);
 				e.setCancellationResult(InteractionResult.SUCCESS);
