@@ -157,8 +157,8 @@ public class ClientAudit {
                 l.setBlock(pos, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
             for (BlockPos pos : BlockPos.betweenClosed(BASE.offset(-4, 0, -4), BASE.offset(32, 6, 24)))
                 l.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
-            // atLowerCornerOf gives block corners, so the box runs one past the cleared range on
-            // each max side to cover those whole blocks.
+            // atLowerCornerOf gives block corners, so the box runs at least one past the cleared range
+            // on each max side to cover those whole blocks.
             l.getEntitiesOfClass(ItemEntity.class, new AABB(Vec3.atLowerCornerOf(BASE.offset(-4, -1, -4)), Vec3.atLowerCornerOf(BASE.offset(33, 8, 25)))).forEach(Entity::discard);
             int n = 0;
             for (var entry : EMTBlocks.MACHINES.entrySet()) {

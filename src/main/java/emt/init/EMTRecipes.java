@@ -198,8 +198,8 @@ public final class EMTRecipes {
                 types.put(key, PageType.CRUCIBLE_CRAFTING);
             } else {
                 var rows = d.getAsJsonArray("pattern");
-                // Width comes from the first row, so all rows must be the same length. ["ABA", " C
-                // "] gives width 3, height 2 and six entries in row order.
+                // Width comes from the first row, so all rows must be the same length.
+                // ["ABA", " C "] gives width 3, height 2 and six entries in row order.
                 int width = rows.get(0).getAsString().length();
                 List<Ingredient> ingredients = new ArrayList<>();
                 List<Predicate<ItemStack>> predicates = new ArrayList<>();
