@@ -13,7 +13,6 @@ import ic2.api.item.ElectricItem;
 
 import java.nio.file.Path;
 
-import net.minecraft.world.level.block.Block;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.Screenshot;
@@ -23,6 +22,7 @@ import net.minecraft.network.protocol.game.ClientboundSetCarriedItemPacket;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.animal.SnowGolem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.AABB;
 
 import thaumcraft.api.aspects.Aspect;
