@@ -21,6 +21,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Abilities;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public class ClientPacketListener {
@@ -40,7 +41,7 @@ public class ClientPacketListener {
         LocalPlayer player = mc.player;
         ServerLevel from = mc.getSingleplayerServer().getLevel(level.dimension());
         for (BlockPos pos : from.changedBlocks) {
-            level.setBlock(pos, from.getBlockState(pos), 3);
+            level.setBlock(pos, from.getBlockState(pos), Block.UPDATE_ALL);
             BlockEntity source = from.getBlockEntity(pos), copy = level.getBlockEntity(pos);
             if (source != null && copy != null) copy.loadWithComponents(source.getUpdateTag(level.registryAccess()), level.registryAccess());
         }

@@ -18,6 +18,7 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.storage.ServerLevelData;
@@ -26,7 +27,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource = new ServerChunkCache();
     private final ServerLevelData levelData = new ServerLevelData();
-    /** Positions whose block was set with flag 2 (send to clients) since the client last copied them. */
+    /** Positions whose block was set with UPDATE_CLIENTS since the client last copied them. */
     public final Set<BlockPos> changedBlocks = new LinkedHashSet<>();
     /** Every chunk is loaded in the host, so forcing one only marks it. */
     private final LongSet forcedChunks = new LongOpenHashSet();
@@ -44,7 +45,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     @Override public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         if (!super.setBlock(pos, state, flags)) return false;
-        if ((flags & 2) != 0) changedBlocks.add(pos.immutable());
+        if ((flags & Block.UPDATE_CLIENTS) != 0) changedBlocks.add(pos.immutable());
         return true;
     }
 

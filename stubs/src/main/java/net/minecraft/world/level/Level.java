@@ -130,7 +130,7 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
-    public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
+    public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL); }
 
     /** The lowest y open sky reaches in the column: above its top sky-blocking block. */
     public int getSkyTop(int x, int z) {
